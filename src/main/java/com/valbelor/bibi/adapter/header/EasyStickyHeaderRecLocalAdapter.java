@@ -1,0 +1,66 @@
+package com.valbelor.bibi.adapter.header;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valbelor.bibi.R;
+import com.valbelor.bibi.util.ResourceUtils;
+import com.jude.easyrecyclerview.decoration.StickyHeaderDecoration;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 本地 录音Fragment的Header列表Adapter
+ */
+public class EasyStickyHeaderRecLocalAdapter implements StickyHeaderDecoration.IStickyHeaderAdapter<EasyStickyHeaderRecLocalAdapter.HeaderHolder> {
+
+    private LayoutInflater mInflater;
+    private List<Map<String, Integer>> mDataList;
+
+    public EasyStickyHeaderRecLocalAdapter(Context context, List<Map<String, Integer>> dataList) {
+        this.mInflater = LayoutInflater.from(context);
+        this.mDataList = dataList;
+    }
+
+    /**
+     * 这里的id必须是long类型, 且不能等于-1, RecyclerView会根据id来判断是否是同一个header
+     *
+     * @param position item position
+     * @return header id
+     */
+    @Override
+    public long getHeaderId(int position) {
+        // Returning the same id everywhere gives one shared header, drawn once and kept on top for
+        // the whole list.
+        return 1;
+    }
+
+    @Override
+    public HeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        View view = mInflater.inflate(R.layout.header_rec_local, parent, false);
+        return new HeaderHolder(view);
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(HeaderHolder viewHolder, int position) {
+        // The position is ignored and only the first entry is used. An empty list throws, and a
+        // missing "left_num" key puts null into the formatted text.
+        Map<String, Integer> data = mDataList.get(0);
+        String leftStr = String.format(ResourceUtils.getString(R.string.rec_local_sum), data.get("left_num"));
+        viewHolder.tvLeftNum.setText(leftStr);
+    }
+
+    class HeaderHolder extends RecyclerView.ViewHolder {
+        public TextView tvLeftNum;
+
+        public HeaderHolder(View itemView) {
+            super(itemView);
+            tvLeftNum = (TextView) itemView.findViewById(R.id.tv_left_num);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.valbelor.bibi.enums;
+
+/**
+ * Has no code field, so ordinal() shifts if entries are reordered.
+ */
+public enum PlayerBarEnum {
+	share,
+	collect,
+	comment,
+    record
+}

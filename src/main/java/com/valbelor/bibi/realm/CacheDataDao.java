@@ -1,0 +1,7 @@
+package com.valbelor.bibi.realm;
+
+/**
+ * Adds no members; all behaviour comes from BaseRealmDao.
+ */
+public class CacheDataDao extends BaseRealmDao {
+}
