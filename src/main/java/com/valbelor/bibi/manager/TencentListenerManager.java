@@ -10,6 +10,7 @@ import com.valbelor.bibi.entity.PlatformInfo;
 import com.valbelor.bibi.eventbus.EventEnum;
 import com.valbelor.bibi.eventbus.EventType;
 import com.valbelor.bibi.okhttp3.BBNetworking;
+import com.valbelor.bibi.okhttp3.ServiceConfig;
 import com.valbelor.bibi.okhttp3.OkHttpHelper;
 import com.valbelor.bibi.okhttp3.callback.LoadCallback;
 import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
@@ -41,8 +42,8 @@ public class TencentListenerManager {
     private QQBaseUiListener mLoginQQBaseUiListener;
     private BaseActivity mBaseActivity;
     private QQBaseUiListener mFetchUserInfoQQBaseUiListener;
-    public static final String WX_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
-    public static final String WX_USERINFO_URL = "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s";
+    public static final String WX_TOKEN_URL = ServiceConfig.local("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code");
+    public static final String WX_USERINFO_URL = ServiceConfig.local("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s");
 
 
     public static TencentListenerManager getInstance() {

@@ -23,9 +23,9 @@ public class ServiceConfig {
     private static String[] avatarDomainHostNames = null;
 
     static {
-        avatarDomainUrls[0] = "http://avatar-bucket.cdn.example/";
-        avatarDomainUrls[1] = "https://avatar.app.example/";
-        avatarDomainUrls[2] = "https://img.app.example/";
+        avatarDomainUrls[0] = local("http://avatar-bucket.cdn.example/");
+        avatarDomainUrls[1] = local("https://avatar.app.example/");
+        avatarDomainUrls[2] = local("https://img.app.example/");
         // Must run after the three URLs are filled. Host names are computed only here, so a later
         // change to avatarDomainUrls does not reach IS_AVATAR_DOMAIN.
         avatarDomainHostNames = ServiceConfig.AVATAR_DOMAIN_HOST();
@@ -46,49 +46,49 @@ public class ServiceConfig {
         // Debug is tested first, so with APP_DEBUG == 1 the test host wins even when SERVER_ENV is
         // "110". The other getters follow the same order.
         if (IS_DEBUG()) {
-            return "http://test.server.app.example/";
+            return local("http://test.server.app.example/");
         }
         if (IS_OUTTER_TEST()) {
-            return "http://pre.server.app.example/";
+            return local("http://pre.server.app.example/");
         }
         return ServiceConfig.ONLINE_SERVER_URL();
     }
 
     public static String ONLINE_SERVER_URL() {
-        return "https://servers.app.example/";
+        return local("https://servers.app.example/");
     }
 
     public static String SHARE_DOMAIN() {
         if (IS_DEBUG()) {
-            return "http://test.m.app.example/";
+            return local("http://test.m.app.example/");
         }
         if (IS_OUTTER_TEST()) {
-            return "http://pre.m.app.example/";
+            return local("http://pre.m.app.example/");
         }
 
-        return "http://m.app.example/";
+        return local("http://m.app.example/");
     }
 
     public static String ARTICLE_URL() {
         if (IS_DEBUG()) {
-            return "http://article-bucket.cdn.example/";
+            return local("http://article-bucket.cdn.example/");
         }
         if (IS_OUTTER_TEST()) {
-            return "https://article.app.example/";
+            return local("https://article.app.example/");
         }
 
-        return "https://article.app.example/";
+        return local("https://article.app.example/");
     }
 
     public static String CDN_DOMAIN() {
         if (IS_DEBUG()) {
-            return "http://audio-bucket.cdn.example/";
+            return local("http://audio-bucket.cdn.example/");
         }
         if (IS_OUTTER_TEST()) {
-            return "http://audio.app.example/";
+            return local("http://audio.app.example/");
         }
 
-        return "http://audio.app.example/";
+        return local("http://audio.app.example/");
     }
 
     public static String AVATAR_DOMAIN() {
@@ -123,7 +123,7 @@ public class ServiceConfig {
 
     public static String IMAGE_URL() {
         if (IS_DEBUG()) {
-            return "http://article-bucket.cdn.example/";
+            return local("http://article-bucket.cdn.example/");
         }
         if (IS_OUTTER_TEST()) {
             return avatarDomainUrls[2];
@@ -132,10 +132,19 @@ public class ServiceConfig {
         return avatarDomainUrls[2];
     }
 
+    /**
+     * With the system property bibi.server.base set (e.g. http://127.0.0.1:8765/), every outside
+     * host is reached at that base followed by the host name; unset, the hosts stay as they are.
+     */
+    public static String local(String url) {
+        String base = System.getProperty("bibi.server.base");
+        return base == null ? url : base + url.replaceFirst("^[a-z]+://", "");
+    }
+
     public static String RES_DOMAIN() {
         // 各环境使用同一资源域名
         if (IS_DEBUG()) {}
         if (IS_OUTTER_TEST()) {}
-        return "http://res.app.example/";
+        return local("http://res.app.example/");
     }
 }
