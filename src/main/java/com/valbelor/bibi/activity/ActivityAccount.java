@@ -165,7 +165,7 @@ public class ActivityAccount extends BaseActivity implements BBClearEditText.OnT
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(EventType<String> eventType) {
+    public void onEventBus(EventType eventType) {
         super.onEventBus(eventType);
         switch (eventType.getType()) {
 

@@ -65,7 +65,7 @@ public class ActivityAlbumAchieveList extends ActivityEasyRecyclerView<Album> {
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(EventType<Integer> eventType) {
+    public void onEventBus(EventType eventType) {
         switch (eventType.getType()) {
 
         }

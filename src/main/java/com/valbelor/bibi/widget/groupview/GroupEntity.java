@@ -1,6 +1,6 @@
 package com.valbelor.bibi.widget.groupview;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 组件：组内内容
@@ -9,20 +9,20 @@ import java.util.ArrayList;
 public class GroupEntity {
     private String title;
     private int height;
-    private ArrayList<BaseRowEntity> groupRowList;
+    private List<BaseRowEntity> groupRowList;
     //组的标示
     private GroupEnum groupEnum;
 
     /**
      * The empty title makes ContainerView draw a spacer of this height instead of a title.
      */
-    public GroupEntity(int height, ArrayList<BaseRowEntity> groupRowList, GroupEnum groupEnum) {
+    public GroupEntity(int height, List<BaseRowEntity> groupRowList, GroupEnum groupEnum) {
         this("",height,groupRowList,groupEnum);
     }
     /**
      * height only takes effect when title is empty. The row list is stored as given, not copied.
      */
-    public GroupEntity(String title, int height, ArrayList<BaseRowEntity> groupRowList, GroupEnum groupEnum) {
+    public GroupEntity(String title, int height, List<BaseRowEntity> groupRowList, GroupEnum groupEnum) {
         this.title = title;
         this.height = height;
         this.groupRowList = groupRowList;
@@ -45,11 +45,11 @@ public class GroupEntity {
         this.height = height;
     }
 
-    public ArrayList<BaseRowEntity> getGroupRowList() {
+    public List<BaseRowEntity> getGroupRowList() {
         return groupRowList;
     }
 
-    public void setGroupRowList(ArrayList<BaseRowEntity> groupRowList) {
+    public void setGroupRowList(List<BaseRowEntity> groupRowList) {
         this.groupRowList = groupRowList;
     }
 
