@@ -257,7 +257,7 @@ public class UploadImageManager {
         cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
         byte[] bytes = bao.toByteArray();
         //把图像转成data数据，因为形参中有data
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = com.valbelor.bibi.okhttp3.OkHttpHelper.newUploadManager();
         uploadManager.put(bytes, fileName, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {

@@ -145,7 +145,7 @@ public class RecUploadManager {
         mBuildBean = DialogUIUtils.showLoadingHorizontal(mBaseActivity, progress, true, false,true);
         mBuildBean.show();
         final String filePath = publish.getRecFilePath();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = com.valbelor.bibi.okhttp3.OkHttpHelper.newUploadManager();
         uploadManager.put(filePath, pathFile, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
