@@ -192,7 +192,8 @@ final class SocialApi {
     static List<JsonObject> recs(Req r, Predicate<Rec> test, Comparator<Rec> order) {
         List<Rec> list = new ArrayList<>();
         for (Rec rec : r.st.recs.values()) if (test.test(rec) && r.st.visible(rec, r.me)) list.add(rec);
-        Collections.sort(list, order != null ? order : (a, b) -> Long.compare(b.create_time, a.create_time));
+        Collections.sort(list, order != null ? order : (a, b) -> a.create_time != b.create_time
+                ? Long.compare(b.create_time, a.create_time) : b.id - a.id);
         List<JsonObject> out = new ArrayList<>();
         for (Rec rec : list) out.add(r.st.rec(rec, r.me));
         return out;
@@ -365,7 +366,7 @@ final class SocialApi {
         } else if (type == 3202) {
             for (GiftDetail g : st.giftDetails.values()) {
                 Rec rec = st.recs.get(g.rec_id);
-                if (g.owner != me.user_id || rec == null) continue;
+                if (g.owner != me.user_id || g.uid == me.user_id || rec == null) continue;
                 User from = st.users.get(g.uid);
                 JsonObject cfg = st.find("gifts", "gift_config_id", String.valueOf(g.config_id));
                 JsonObject m = new JsonObject();

@@ -292,7 +292,7 @@ final class Store {
 
     int unreadGifts(User u) {
         int n = 0;
-        for (GiftDetail d : giftDetails.values()) if (d.id > u.seenGift && d.owner == u.user_id && recs.containsKey(d.rec_id)) n++;
+        for (GiftDetail d : giftDetails.values()) if (d.id > u.seenGift && d.owner == u.user_id && d.uid != u.user_id && recs.containsKey(d.rec_id)) n++;
         return n;
     }
 
@@ -304,6 +304,7 @@ final class Store {
         for (Article a : articles.values()) {
             if (me.follows.contains(a.article_uid)) list.add(new Object[]{a.create_time, a});
         }
+        Collections.reverse(list);                      // the same second: the later one first
         Collections.sort(list, (x, y) -> Long.compare((Long) y[0], (Long) x[0]));
         return list;
     }
