@@ -6,6 +6,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -81,7 +82,7 @@ public final class BBServer {
                 from = Math.min((Math.max(1, i("page")) - 1) * 10, all.size());
                 to = Math.min(from + 10, all.size());
             }
-            com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+            JsonArray a = new JsonArray();
             for (JsonElement e : all.subList(from, to)) a.add(e);
             d.add(key, a);
             d.addProperty("is_has", to < all.size() ? 1 : 0);
