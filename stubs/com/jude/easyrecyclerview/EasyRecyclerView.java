@@ -130,6 +130,7 @@ public class EasyRecyclerView extends FrameLayout {
 
     public void setEmptyView(View emptyView) {
         mEmptyView = replaceStateView(mEmptyView, emptyView);
+        applyState();
     }
 
     public void setEmptyView(@LayoutRes int layout) {
@@ -142,6 +143,7 @@ public class EasyRecyclerView extends FrameLayout {
 
     public void setErrorView(@LayoutRes int layout) {
         mErrorView = replaceStateView(mErrorView, inflateStateView(layout));
+        applyState();
     }
 
     public View getErrorView() {

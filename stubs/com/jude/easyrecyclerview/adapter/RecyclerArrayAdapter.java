@@ -51,7 +51,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private static final int TYPE_STATUS = -1;
     private static int sNextItemViewType = -100;
 
-    protected List<T> mObjects = new ArrayList<>();
+    private final List<T> mObjects = new ArrayList<>();
     private final Context mContext;
     private final List<ItemView> mHeaders = new ArrayList<>();
     private final List<ItemView> mFooters = new ArrayList<>();
