@@ -33,7 +33,6 @@ public class AlarmUtil {
     private static PendingIntent buildPendingIntent(Context context, Reminder reminder) {
         Intent intent = new Intent(AppConstant.ACTION.ACTION_PAUSE);
         intent.setPackage(context.getPackageName());
-        return PendingIntent.getBroadcast(context, reminder.getId(), intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, reminder.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

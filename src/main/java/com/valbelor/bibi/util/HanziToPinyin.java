@@ -36,8 +36,8 @@ public class HanziToPinyin {
         Transliterator transliterator = null;
         try {
             transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
-        } catch (RuntimeException e) {
-            // Without the ICU rules every Hanzi becomes an UNKNOWN token.
+        } catch (RuntimeException | LinkageError e) {
+            // Without ICU (before Android 7) or its rules every Hanzi becomes an UNKNOWN token.
             e.printStackTrace();
         }
         mTransliterator = transliterator;
