@@ -37,7 +37,7 @@ public class HanziToPinyin {
         try {
             transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
         } catch (RuntimeException | LinkageError e) {
-            // Without ICU (before Android 7) or its rules every Hanzi becomes an UNKNOWN token.
+            // Without ICU's Transliterator (public from Android 10) every Hanzi becomes an UNKNOWN token.
             e.printStackTrace();
         }
         mTransliterator = transliterator;
