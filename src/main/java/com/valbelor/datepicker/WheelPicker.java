@@ -177,7 +177,9 @@ public class WheelPicker extends View implements IDebug {
     private void computeItemHeight() {
         mPaint.setTextSize(mItemTextSize);
         Paint.FontMetrics fm = mPaint.getFontMetrics();
-        mItemHeight = Math.max(1, (int) (fm.descent - fm.ascent) + mItemSpace);
+        // Text takes at least its size, also where no font metrics are known.
+        int textHeight = Math.max((int) (fm.descent - fm.ascent), mItemTextSize);
+        mItemHeight = Math.max(1, textHeight + mItemSpace);
         scrollToPosition(mSelectedItemPosition);
         requestLayout();
     }
