@@ -258,6 +258,7 @@ public class DownloadService extends Service {
             if (now - mLastUpdateTime >= UPDATE_INTERVAL) {
                 mLastUpdateTime = now;
                 int length = mFileInfo.getLength();
+                mFileInfo.setFinished(mFinished);
                 mListener.onProgressChanged(length, mFinished, (int) (mFinished * 100L / length));
             }
         }
