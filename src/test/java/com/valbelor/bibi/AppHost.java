@@ -2,6 +2,8 @@ package com.valbelor.bibi;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,11 +15,16 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.valbelor.bibi.audio.PlayerService;
 
 import server.BBServer;
 
@@ -37,10 +44,49 @@ public final class AppHost {
         return base;
     }
 
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static Application servicesOf;
+    private static int startId;
+
+    /**
+     * The system's part for services, which Robolectric leaves to the test: one instance of each
+     * service, created when first started or bound, its start intents delivered, and its binder
+     * handed to bindService. PlayerService is started by BBApp, so it exists from the start.
+     */
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (servicesOf != app) {
+            services.clear();
+            servicesOf = app;
+            ServiceController<? extends Service> player = service(PlayerService.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
+                    player.get().onBind(new Intent(app, PlayerService.class)));
+        }
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                service(cls).withIntent(intent).startCommand(0, ++startId);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static ServiceController<? extends Service> service(Class<? extends Service> cls) {
+        ServiceController<? extends Service> controller = services.get(cls.getName());
+        if (controller == null) {
+            controller = Robolectric.buildService(cls).create();
+            services.put(cls.getName(), controller);
+        }
+        return controller;
+    }
+
     /** Runs the main looper until the condition holds; replies from the server come on other threads. */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
+            runServices();
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
@@ -75,6 +121,7 @@ public final class AppHost {
         if (intent == null || intent.getComponent() == null) {
             return null;
         }
+        runServices();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
