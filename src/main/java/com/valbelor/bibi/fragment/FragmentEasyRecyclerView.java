@@ -374,6 +374,10 @@ public abstract class FragmentEasyRecyclerView<T> extends BaseLazyLoadFragment i
                 }
                 // An empty page already went through setDataEmpty above. A non-empty last page
                 // goes through it here.
+                // A refresh can be answered twice, from the cache and then from the server: its
+                // page counts once.
+                if (isRefresh)
+                    page = 1;
                 if (isHas) {
                     page++;
                 } else if (!isDataSizeEmpty) {
