@@ -131,10 +131,11 @@ public class BBNetworkingTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** How often SimpleCallback found a network copy equal to the cached one (it logs each comparison). */
     private static int md5Equal() {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            n += item.msg.endsWith("：true") && item.msg.startsWith("MD5") ? 1 : 0;
+            n += "MD5比较是否相同：true".equals(item.msg) ? 1 : 0;
         }
         return n;
     }
