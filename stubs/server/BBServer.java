@@ -146,6 +146,14 @@ public final class BBServer {
         }
     }
 
+    /** Publishes a new version of the app: Home/main answers it from now on (until reset). */
+    public static void publishVersion(String version) {
+        Store s = store;
+        synchronized (s) {
+            s.seed.addProperty("version", version);
+        }
+    }
+
     /** The last SMS code sent to a phone (no SMS can be sent; the code is also printed). */
     public static String lastSmsCode(String phone) {
         Store s = store;

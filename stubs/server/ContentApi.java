@@ -147,9 +147,9 @@ final class ContentApi {
         return r.page(d, "rec_list", list);
     }
 
-    /** The app's version as the client sends it, so no update is offered. */
+    /** The latest published version of the app (seed "version", or what publishVersion set). */
     static void version(Req r, JsonObject d) {
-        d.addProperty("version", r.s("version").contains(".") ? r.s("version") : r.st.seed.get("version").getAsString());
+        d.addProperty("version", r.st.seed.get("version").getAsString());
     }
 
     static JsonObject block(int trigger, int style, String title, JsonArray data) {

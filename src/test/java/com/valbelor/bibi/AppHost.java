@@ -132,6 +132,25 @@ public final class AppHost {
         }
     }
 
+    /** Starts the manifest's launcher (the splash) as the system would, and opens the home screen it goes on to. */
+    public static Activity launchHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+        main.setClassName(app, launcher);
+        runServices();
+        try {
+            Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        waitFor(() -> {
+            passTime(500);
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        return openNextStarted();
+    }
+
     /** Prints the visible view tree: class, id, text. */
     public static void printTree(View view, String indent, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {

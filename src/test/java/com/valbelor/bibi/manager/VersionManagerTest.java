@@ -1,0 +1,57 @@
+package com.valbelor.bibi.manager;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.valbelor.bibi.AppHost;
+import com.valbelor.bibi.R;
+import com.valbelor.bibi.activity.ActivityHome;
+import com.valbelor.bibi.data.DataManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BBServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J07: Discover's answer carries the latest version; a newer one than the app's is offered once. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionManagerTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.startServer();
+    }
+
+    @Test
+    public void newerServerVersionPromptsAndOpensTheStore() {
+        BBServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.launchHome();
+        // The server's version is the app's own: Discover loads and no prompt shows.
+        assertTrue(AppHost.waitFor(() -> DataManager.getInstance().bannerModel.getBannerList(com.valbelor.bibi.enums.BannerEnum.find).size() > 0));
+        AppHost.settle(300);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        BBServer.publishVersion("1.1.0");
+        AppHost.launchHome();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.tip_update), ((TextView) prompt.findViewById(R.id.dialogui_tv_msg)).getText().toString());
+        prompt.findViewById(R.id.btn_1).performClick();
+        Intent market = shadowOf(app).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), market.getDataString());
+        assertEquals("com.tencent.android.qqdownloader", market.getPackage());
+        assertTrue(!prompt.isShowing());
+    }
+}
