@@ -148,7 +148,9 @@ public final class AppHost {
             passTime(500);
             return shadowOf(app).peekNextStartedActivity() != null;
         });
-        return openNextStarted();
+        Activity home = openNextStarted();
+        passTime(500);   // its first frames: the pager lays out its pages, which load
+        return home;
     }
 
     /** Prints the visible view tree: class, id, text. */

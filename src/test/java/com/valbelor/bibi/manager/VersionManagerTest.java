@@ -3,12 +3,16 @@ package com.valbelor.bibi.manager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.activity.ActivityHome;
+import com.valbelor.bibi.adapter.HomeTabFragmentPagerAdapter;
+import com.valbelor.bibi.fragment.FragmentFind;
 import com.valbelor.bibi.data.DataManager;
+import com.valbelor.bibi.enums.BannerEnum;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BBServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,17 +39,19 @@ public class VersionManagerTest {
     }
 
     @Test
-    public void newerServerVersionPromptsAndOpensTheStore() {
+    public void newerServerVersionPromptsOnceAndOpensTheStore() {
         BBServer.reset();
         Application app = RuntimeEnvironment.getApplication();
-        AppHost.launchHome();
+        ActivityHome home = (ActivityHome) AppHost.launchHome();
+        FragmentFind discover = (FragmentFind) ((HomeTabFragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter()).getItem(1);
         // The server's version is the app's own: Discover loads and no prompt shows.
-        assertTrue(AppHost.waitFor(() -> DataManager.getInstance().bannerModel.getBannerList(com.valbelor.bibi.enums.BannerEnum.find).size() > 0));
+        assertTrue(AppHost.waitFor(() -> DataManager.getInstance().bannerModel.getBannerList(BannerEnum.find).size() > 0));
         AppHost.settle(300);
         assertNull(ShadowDialog.getLatestDialog());
 
+        // A newer version is published; the user pulls Discover to refresh.
         BBServer.publishVersion("1.1.0");
-        AppHost.launchHome();
+        discover.onRefresh();
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.tip_update), ((TextView) prompt.findViewById(R.id.dialogui_tv_msg)).getText().toString());
@@ -52,6 +59,12 @@ public class VersionManagerTest {
         Intent market = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getPackageName(), market.getDataString());
         assertEquals("com.tencent.android.qqdownloader", market.getPackage());
-        assertTrue(!prompt.isShowing());
+        assertFalse(prompt.isShowing());
+
+        // Answered once, the same version is not offered again.
+        BBServer.publishVersion("1.1.1");
+        discover.onRefresh();
+        AppHost.settle(1000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }

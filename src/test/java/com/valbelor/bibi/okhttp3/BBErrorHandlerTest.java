@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
+import com.valbelor.bibi.activity.ActivityChargeExchange;
 import com.valbelor.bibi.activity.ActivityMessage;
 import com.valbelor.bibi.activity.BaseActivity;
 import com.valbelor.bibi.activity.ActivityHome;
@@ -25,6 +26,7 @@ import server.BBServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J08: a server error 10000 (the session is no longer valid) logs out and opens the login prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,27 @@ public class BBErrorHandlerTest {
         assertTrue(AppHost.waitFor(() -> current.getSupportFragmentManager().findFragmentByTag("DialogFragmentLogin") != null));
         assertFalse(DataManager.getInstance().userInfoModel.isLogin());
         assertFalse(alert.isShowing());
+    }
+
+    @Test
+    public void otherCodesOpenTheirPromptsAndTheRestAreLeftToTheCaller() {
+        ActivityHome home = (ActivityHome) AppHost.launchHome();
+        // Not enough gold: the prompt leads to topping up.
+        assertTrue(BBErrorHandler.handleErrorWithCode(BBErrorHandler.BB_USER_GOLD_LESS, "short"));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.tip_gold_less), ((TextView) alert.findViewById(R.id.dialogui_tv_msg)).getText().toString());
+        alert.findViewById(R.id.btn_1).performClick();
+        assertEquals(ActivityChargeExchange.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // A forced update cannot be dismissed; its button opens the store.
+        assertTrue(BBErrorHandler.handleErrorWithCode(BBErrorHandler.BB_UPDATE_VERSION, "Please update to go on"));
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(forced).isCancelable());
+        ViewGroup content = (ViewGroup) ((ViewGroup) forced.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Please update to go on", ((TextView) content.getChildAt(1)).getText().toString());
+        content.getChildAt(2).performClick();
+        assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+
+        assertFalse(BBErrorHandler.handleErrorWithCode(4404, "Unknown item"));
     }
 }
