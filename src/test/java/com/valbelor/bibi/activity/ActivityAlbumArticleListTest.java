@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -151,7 +150,6 @@ public class ActivityAlbumArticleListTest {
         assertEquals(6, story.getIntExtra("article_id", 0));
 
         // The intro tab renders the album's introduction text in the article template.
-        ShadowLog.clear();
         ((ViewPager) vip.findViewById(R.id.viewpager)).setCurrentItem(0);
         WebView intro = vip.findViewById(R.id.viewpager).findViewById(R.id.web_view);
         assertTrue(AppHost.waitFor(() -> shadowOf(intro).getLastLoadedUrl() != null));

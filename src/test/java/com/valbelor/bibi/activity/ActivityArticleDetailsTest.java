@@ -76,10 +76,8 @@ public class ActivityArticleDetailsTest {
         AppHost.waitFor(() -> true);
     }
 
-    @Test
-    public void articleContentIsFetchedAndRenderedInTheTemplate() {
-        ShadowLog.clear();
-        WebView web = openArticle().findViewById(R.id.web_view);
+    /** The content handed to the page; BBContentWebView logs each call it makes. */
+    private static String renderedContent() {
         String loaded = null;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg != null && item.msg.startsWith("javascript:(function(){setPageContent(")) {
@@ -87,6 +85,14 @@ public class ActivityArticleDetailsTest {
             }
         }
         assertNotNull(loaded);
+        return loaded;
+    }
+
+    @Test
+    public void articleContentIsFetchedAndRenderedInTheTemplate() {
+        ShadowLog.clear();
+        WebView web = openArticle().findViewById(R.id.web_view);
+        String loaded = renderedContent();
         assertTrue(loaded.contains("The Moon\\'s Lantern"));
         assertTrue(loaded.contains("Every night the Moon hung a lantern"));
         assertTrue(loaded.contains("\"darkMode\":\"day\""));
@@ -117,6 +123,11 @@ public class ActivityArticleDetailsTest {
         page.findViewById(R.id.sb_day_night).performClick();
         assertEquals("javascript:(function(){setDarkMode('night');})()", lastJs(page));
         assertFalse(ThemeInit.isDay());
+
+        // The choice stays: the next article opens in the night theme.
+        ShadowLog.clear();
+        openArticle();
+        assertTrue(renderedContent().contains("\"darkMode\":\"night\""));
     }
 
     @Test
