@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +45,9 @@ public final class AppHost {
         return base;
     }
 
+    /** The length of every track MediaPlayer opens under the tests. */
+    public static final int TRACK_MILLIS = 30_000;
+
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static Application servicesOf;
     private static int startId;
@@ -57,6 +61,9 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         if (servicesOf != app) {
             services.clear();
+            // The device's decoder: every file or address the app plays opens as a track of
+            // TRACK_MILLIS, ready at once.
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MILLIS, 0));
             servicesOf = app;
             ServiceController<? extends Service> player = service(PlayerService.class);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
