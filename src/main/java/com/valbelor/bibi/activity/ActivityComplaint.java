@@ -59,6 +59,12 @@ public class ActivityComplaint extends ActivityCheckBase {
     }
 
     @Override
+    protected void initView() {
+        super.initView();
+        mToolbar.setRightButtonText(btnSend);
+    }
+
+    @Override
     protected String getToolbarTitle() {
         return toolbarTitle;
     }

@@ -1,0 +1,207 @@
+package com.valbelor.bibi.activity;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valbelor.bibi.AppHost;
+import com.valbelor.bibi.R;
+import com.valbelor.bibi.manager.PlayModeManager;
+import com.valbelor.bibi.manager.SharedPreferenceManager;
+import com.valbelor.bibi.view.player.BBRecHeaderView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BBServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityPlayerServerTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void seed() {
+        BBServer.reset();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** J40: a recording from the Dynamic tab shows its info, gifts and comments and plays. */
+    @Test
+    public void recordingFromDynamicTabPlaysWithInfoGiftsAndComments() throws Exception {
+        ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
+        String title = text(player.getWindow().getDecorView(), R.id.toolbar_title);
+        assertFalse(title.isEmpty());
+        assertFalse(text(player.getWindow().getDecorView(), R.id.tv_author).isEmpty());
+        AppHost.waitFor(() -> PlayerHelper.commentRows(player) > 0);
+        assertTrue(PlayerHelper.commentRows(player) > 0);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.bt_menu_items).getVisibility());
+
+        player.findViewById(R.id.btn_pause).performClick();
+        assertFalse(player.playerService.getIsPlaying());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.btn_play).getVisibility());
+        player.findViewById(R.id.btn_play).performClick();
+        assertTrue(player.playerService.getIsPlaying());
+
+        // Dragging the seek bar to 20 s moves the track there.
+        BBRecHeaderView header = (BBRecHeaderView) player.findViewById(R.id.layout_bg).getParent().getParent();
+        SeekBar bar = player.findViewById(R.id.sb_progress);
+        header.onStartTrackingTouch(bar);
+        header.onProgressChanged(bar, 20_000, true);
+        header.onStopTrackingTouch(bar);
+        AppHost.waitFor(() -> player.playerService.getCurrentProgress(false) >= 20_000);
+        assertTrue(player.playerService.getCurrentProgress(false) >= 20_000);
+        assertTrue(player.playerService.getIsPlaying());
+
+        player.findViewById(R.id.btn_next).performClick();
+        AppHost.waitFor(() -> !text(player.getWindow().getDecorView(), R.id.toolbar_title).equals(title) && player.playerService.getIsPlaying());
+        assertEquals(1, player.playerService.getCurrentPosition());
+        assertNotEquals(title, text(player.getWindow().getDecorView(), R.id.toolbar_title));
+
+        int mode = PlayModeManager.getInstance().getPlayMode();
+        player.findViewById(R.id.btn_mode).performClick();
+        assertNotEquals(mode, PlayModeManager.getInstance().getPlayMode());
+    }
+
+    /** J44, J46: favourite the recording and like a comment; both reach the server when the player closes. */
+    @Test
+    public void favouriteAndLikesAreSentWhenThePlayerCloses() throws Exception {
+        ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
+        PlayerHelper.login("13800000002");
+        AppHost.waitFor(() -> PlayerHelper.commentRows(player) > 0);
+        PlayerHelper.clickBar(player, "collect");
+        assertEquals(player.getString(R.string.tip_collect), ShadowToast.getTextOfLatestToast());
+        View row = PlayerHelper.row(player, 1);
+        row.findViewById(R.id.layout_praise).performClick();
+        assertEquals("1", text(row, R.id.tv_praise));
+        assertEquals(0, PlayerHelper.ask("RecordFav/getRecordFavList", "page", "1").getAsJsonArray("rec_fav_list").size());
+
+        player.finish();
+        AppHost.waitFor(() -> {
+            try {
+                return PlayerHelper.ask("RecordFav/getRecordFavList", "page", "1").getAsJsonArray("rec_fav_list").size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(1, PlayerHelper.ask("RecordFav/getRecordFavList", "page", "1").getAsJsonArray("rec_fav_list").size());
+        String recIdFav = PlayerHelper.ask("RecordFav/getRecordFavList", "page", "1").getAsJsonArray("rec_fav_list")
+                .get(0).getAsJsonObject().get("rec_id").getAsString();
+        int praised = 0;
+        for (JsonElement c : PlayerHelper.ask("Comment/getListByRecord", "comment_res_id", recIdFav, "page", "1").getAsJsonArray("comment_list")) {
+            praised += c.getAsJsonObject().get("is_praise").getAsInt();
+        }
+        assertEquals(1, praised);
+    }
+
+    /** J45: comment, reply to another's comment, delete one's own; the list and the server follow. */
+    @Test
+    public void commentReplyAndDelete() throws Exception {
+        ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
+        PlayerHelper.login("13800000002");
+        AppHost.waitFor(() -> PlayerHelper.commentRows(player) > 0);
+        int rows = PlayerHelper.commentRows(player);
+
+        PlayerHelper.clickBar(player, "comment");
+        AppHost.waitFor(() -> player.findViewById(R.id.edit_comment) != null);
+        EditText edit = player.findViewById(R.id.edit_comment);
+        edit.setText("Lovely reading");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 1);
+        assertEquals("Lovely reading", text(PlayerHelper.row(player, 1), R.id.tv_content));
+
+        // Another's comment: the sheet offers reply; the reply names whom it answers.
+        View other = PlayerHelper.row(player, 2);
+        String otherNick = text(other, R.id.tv_author);
+        other.performClick();
+        AppHost.waitFor(() -> player.findViewById(R.id.layout_delete) != null);
+        assertEquals(View.GONE, player.findViewById(R.id.layout_delete).getVisibility());
+        player.findViewById(R.id.layout_replay).performClick();
+        AppHost.waitFor(() -> player.findViewById(R.id.edit_comment) != null && player.findViewById(R.id.layout_replay) == null);
+        EditText reply = player.findViewById(R.id.edit_comment);
+        assertEquals("@" + otherNick, reply.getHint().toString());
+        reply.setText("Thank you");
+        reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 2);
+        assertEquals(otherNick, text(PlayerHelper.row(player, 1), R.id.tv_replay));
+
+        // One's own comment: the sheet offers delete.
+        PlayerHelper.row(player, 1).performClick();
+        AppHost.waitFor(() -> player.findViewById(R.id.layout_delete) != null);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.layout_delete).getVisibility());
+        player.findViewById(R.id.layout_delete).performClick();
+        AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 1);
+        assertEquals("Lovely reading", text(PlayerHelper.row(player, 1), R.id.tv_content));
+    }
+
+    /** J47: the menu's report opens the reasons; sending one files the complaint and closes. */
+    @Test
+    public void reportRecordingFromMenu() {
+        ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
+        player.findViewById(R.id.toolbar_right).performClick();
+        ListView menu = (ListView) shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 1);
+        ActivityComplaint complaint = (ActivityComplaint) AppHost.openNextStarted();
+        android.support.v7.widget.RecyclerView reasons = complaint.findViewById(R.id.recyclerView);
+        reasons.getChildAt(1).performClick();
+        complaint.findViewById(R.id.toolbar_right_text).performClick();
+        AppHost.waitFor(complaint::isFinishing);
+        assertTrue(complaint.isFinishing());
+        assertEquals(complaint.getString(R.string.tip_complaint), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J43: the sleep timer sets an alarm; when it fires, playback pauses and the timer clears. */
+    @Test
+    public void sleepTimerPausesPlayback() {
+        ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
+        player.findViewById(R.id.toolbar_right).performClick();
+        ListView menu = (ListView) shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 0, 0);
+        ActivityAlarm alarm = (ActivityAlarm) AppHost.openNextStarted();
+        android.support.v7.widget.RecyclerView times = alarm.findViewById(R.id.recyclerView);
+        times.getChildAt(1).performClick();
+        alarm.findViewById(R.id.toolbar_left).performClick();
+        int seconds = SharedPreferenceManager.getAlarmTimeOut();
+        assertTrue(seconds > 0);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm scheduled = alarms.getNextScheduledAlarm();
+        assertNotNull(scheduled);
+        assertTrue(player.playerService.getIsPlaying());
+        try {
+            scheduled.operation.send();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        AppHost.waitFor(() -> !player.playerService.getIsPlaying());
+        assertFalse(player.playerService.getIsPlaying());
+        assertEquals(-1, SharedPreferenceManager.getAlarmTimeOut());
+    }
+}
