@@ -33,6 +33,11 @@ public class PlayModeManager {
 	}
 	
 	
+	// The mode chosen last time, as stored by setPlayMode.
+	private PlayModeManager() {
+		mPlayMode = SharedPreferenceManager.getPlayMode();
+	}
+
 	public int getPlayMode(){
 		return mPlayMode;
 	}
