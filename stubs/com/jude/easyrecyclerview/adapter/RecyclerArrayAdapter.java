@@ -314,7 +314,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             });
             holder = new BaseViewHolder(box);
         } else if (mItemViewTypes.get(viewType) != null) {
-            holder = new BaseViewHolder(mItemViewTypes.get(viewType).onCreateView(parent));
+            View view = mItemViewTypes.get(viewType).onCreateView(parent);
+            // A header or footer without its own params spans the list's width.
+            if (view.getLayoutParams() == null)
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+            holder = new BaseViewHolder(view);
         } else {
             holder = OnCreateViewHolder(parent, viewType);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
