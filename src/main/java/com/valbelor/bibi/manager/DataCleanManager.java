@@ -55,7 +55,7 @@ public class DataCleanManager {
 		String base_dir = AppManager.getVoicePath();
 
 		if (!SDCardUtils.checkSDCard()) {
-			return -1;
+			return 0;
 		}
 		File file = new File(base_dir);
 		if (!file.exists()) {

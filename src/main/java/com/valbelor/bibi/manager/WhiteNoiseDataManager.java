@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.valbelor.bibi.entity.Mp3Info;
 import com.valbelor.bibi.entity.Mp3Type;
+import com.valbelor.bibi.okhttp3.ServiceConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +135,7 @@ public class WhiteNoiseDataManager {
             int tag = 100;
             mp3Info.setId(id);
             mp3Info.setTitle(name);
-            mp3Info.setUrl(url);
+            mp3Info.setUrl(ServiceConfig.local(url));
             mp3Info.setDuration(duration);
             mp3Info.setTag(tag);
             mp3InfoList.add(mp3Info);
@@ -181,7 +182,7 @@ public class WhiteNoiseDataManager {
             int tag = 101;
             mp3Info.setId(id);
             mp3Info.setTitle(name);
-            mp3Info.setUrl(url);
+            mp3Info.setUrl(ServiceConfig.local(url));
             mp3Info.setDuration(duration);
             mp3Info.setTag(tag);
             mp3InfoList.add(mp3Info);
@@ -228,7 +229,7 @@ public class WhiteNoiseDataManager {
             int tag = 102;
             mp3Info.setId(id);
             mp3Info.setTitle(name);
-            mp3Info.setUrl(url);
+            mp3Info.setUrl(ServiceConfig.local(url));
             mp3Info.setDuration(duration);
             mp3Info.setTag(tag);
             mp3InfoList.add(mp3Info);
@@ -270,7 +271,7 @@ public class WhiteNoiseDataManager {
             int tag = 103;
             mp3Info.setId(id);
             mp3Info.setTitle(name);
-            mp3Info.setUrl(url);
+            mp3Info.setUrl(ServiceConfig.local(url));
             mp3Info.setDuration(duration);
             mp3Info.setTag(tag);
             mp3InfoList.add(mp3Info);
