@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.valbelor.bibi.AppHost;
@@ -57,6 +58,12 @@ final class MyScreens {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);
+        for (View candidate : found) {
+            if (candidate instanceof TextView && text.contentEquals(((TextView) candidate).getText())) {
+                view = candidate;
+                break;
+            }
+        }
         while (!view.hasOnClickListeners() && !(view instanceof BaseRowView)) {
             view = (View) view.getParent();
         }
