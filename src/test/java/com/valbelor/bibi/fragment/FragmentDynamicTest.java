@@ -90,9 +90,11 @@ public class FragmentDynamicTest {
     private static void tapOpensPlayer(EasyRecyclerView list, EasyCommonListAdapter adapter, int index) {
         RecyclerView rv = list.getRecyclerView();
         int position = index + adapter.getHeaderCount();
-        rv.scrollToPosition(position);
-        AppHost.passTime(20);
-        AppHost.settle(50);
+        assertTrue(AppHost.waitFor(() -> {
+            rv.scrollToPosition(position);
+            AppHost.passTime(20);
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        }));
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityPlayerServer.class.getName(), started.getComponent().getClassName());
@@ -119,6 +121,15 @@ public class FragmentDynamicTest {
         // 14 public recordings besides it: page two brings the last four, the recommended one not again.
         scrollToEnd(hot.recyclerView, hot.adapter, 15);
         assertEquals(15, hot.adapter.getCount());
+        assertEquals(15, new HashSet<>(titles(hot.adapter)).size());
+
+        // Pulled down after the server's data changed, the list is answered from the cache and then
+        // from the server; scrolling on still brings page two.
+        BBServer.reset();
+        hot.onRefresh();
+        assertTrue(AppHost.waitFor(() -> hot.adapter.getCount() == 11));
+        AppHost.settle(300);
+        scrollToEnd(hot.recyclerView, hot.adapter, 15);
         assertEquals(15, new HashSet<>(titles(hot.adapter)).size());
 
         tapOpensPlayer(hot.recyclerView, hot.adapter, 3);
@@ -154,13 +165,18 @@ public class FragmentDynamicTest {
         assertEquals(new HashSet<>(java.util.Arrays.asList("The Moon's Lantern", "Our Day at the Seaside")), seen);
 
         RecyclerView rv = feed.recyclerView.getRecyclerView();
-        AppHost.passTime(20);
+        int at = recIndex;
+        assertTrue(AppHost.waitFor(() -> {
+            rv.scrollToPosition(at);
+            AppHost.passTime(20);
+            return rv.findViewHolderForAdapterPosition(at) != null;
+        }));
         rv.findViewHolderForAdapterPosition(recIndex).itemView.findViewById(R.id.layout_rec_bottom).performClick();
         AppHost.settle(50);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityPlayerServer.class.getName(), started.getComponent().getClassName());
         PlayerManager player = PlayerManager.getInstance();
-        assertEquals(1, ((ServerRec) player.getAudioList().get(player.getPlayerPosition())).getRecId());
+        assertEquals("1", ((ServerRec) player.getAudioList().get(player.getPlayerPosition())).getRecId());
     }
 
     @Test
