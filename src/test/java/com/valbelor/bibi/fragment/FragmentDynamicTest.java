@@ -18,7 +18,6 @@ import com.valbelor.bibi.activity.ActivityPlayerServer;
 import com.valbelor.bibi.activity.ActivityRecHotNew;
 import com.valbelor.bibi.activity.ActivitySongList;
 import com.valbelor.bibi.adapter.EasyCommonListAdapter;
-import com.valbelor.bibi.data.DataManager;
 import com.valbelor.bibi.entity.Feed;
 import com.valbelor.bibi.entity.ServerRec;
 import com.valbelor.bibi.manager.player.PlayerManager;
@@ -58,8 +57,7 @@ public class FragmentDynamicTest {
 
     @Before
     public void seed() {
-        BBServer.reset();
-        DataManager.getInstance().clearUserData();
+        FragmentMeTest.fresh();
     }
 
     @After
