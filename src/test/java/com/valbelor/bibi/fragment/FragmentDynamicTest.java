@@ -57,7 +57,7 @@ public class FragmentDynamicTest {
 
     @Before
     public void seed() {
-        FragmentMeTest.fresh();
+        BBServer.reset();
     }
 
     @After

@@ -20,7 +20,6 @@ import com.valbelor.bibi.okhttp3.callback.LoadCallback;
 import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
 import com.valbelor.bibi.util.EventUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,23 +51,7 @@ public class FragmentMeTest {
 
     @Before
     public void seed() {
-        fresh();
-    }
-
-    /**
-     * Seed data, and what a new process starts with: no user, and no screens of earlier tests on
-     * the default event bus (a login there would close their login prompts).
-     */
-    static void fresh() {
         BBServer.reset();
-        DataManager.getInstance().clearUserData();
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @After
