@@ -50,15 +50,15 @@ public class BBErrorHandlerTest {
         home.mToolbar.getView().findViewById(R.id.toolbar_left).performClick();
         ((ActivityMessage) AppHost.openNextStarted()).onRowClick(null, RowActionEnum.MESSAGE_COMMENT);
         AppHost.openNextStarted();
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.tip_login_restart), ((TextView) alert.findViewById(R.id.dialogui_tv_msg)).getText().toString());
+        AppHost.passTime(100);   // its first frame: the list lays out and loads
+        Dialog[] alert = new Dialog[1];
+        assertTrue(AppHost.waitFor(() -> (alert[0] = shownWith(home.getString(R.string.tip_login_restart))) != null));
 
-        alert.findViewById(R.id.btn_1).performClick();
+        alert[0].findViewById(R.id.btn_1).performClick();
         BaseActivity current = ActivityManager.getInstance().getCurrentActivity();
         assertTrue(AppHost.waitFor(() -> current.getSupportFragmentManager().findFragmentByTag("DialogFragmentLogin") != null));
         assertFalse(DataManager.getInstance().userInfoModel.isLogin());
-        assertFalse(alert.isShowing());
+        assertFalse(alert[0].isShowing());
     }
 
     @Test
@@ -81,5 +81,15 @@ public class BBErrorHandlerTest {
         assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
 
         assertFalse(BBErrorHandler.handleErrorWithCode(4404, "Unknown item"));
+    }
+
+    private static Dialog shownWith(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView msg = dialog.findViewById(R.id.dialogui_tv_msg);
+            if (dialog.isShowing() && msg != null && message.contentEquals(msg.getText())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }
