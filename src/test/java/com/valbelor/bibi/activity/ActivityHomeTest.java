@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.adapter.HomeTabFragmentPagerAdapter;
+import com.valbelor.bibi.data.DataManager;
+import com.valbelor.bibi.fragment.FragmentMe;
 import com.valbelor.bibi.okhttp3.BBNetworking;
 import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
 import com.valbelor.bibi.widget.BBViewPager;
@@ -71,6 +73,13 @@ public class ActivityHomeTest {
         tabs.getChildAt(3).performClick();
         assertEquals(View.GONE, meDot.getVisibility());
         assertTrue(home.mToolbar.isTipShow());
+
+        // Pulling Me to refresh signs the day in: that task, done but not taken, shows as a count on Today's button.
+        ((FragmentMe) ((HomeTabFragmentPagerAdapter) pager.getAdapter()).getItem(3)).onRefresh();
+        assertTrue(AppHost.waitFor(() -> DataManager.getInstance().UserProfileModel.getUnReceiveTaskNum() == 1));
+        tabs.getChildAt(0).performClick();
+        assertTrue(home.mToolbar.isTipShow());
+        assertEquals("1", ((TextView) home.mToolbar.getView().findViewById(R.id.tv_tip)).getText().toString());
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(home.getString(R.string.tip_exit_app), ShadowToast.getTextOfLatestToast());
