@@ -15,6 +15,8 @@ import com.valbelor.bibi.okhttp3.BBNetworking;
 import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
 import com.valbelor.bibi.widget.BBViewPager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,17 @@ public class ActivityHomeTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
+    }
+
+    /** A new process: no user in memory from an earlier test. */
+    @Before
+    public void freshProcess() {
+        DataManager.getInstance().clearUserData();
+    }
+
+    @After
+    public void endSession() {
+        DataManager.getInstance().clearUserData();
     }
 
     @Test
