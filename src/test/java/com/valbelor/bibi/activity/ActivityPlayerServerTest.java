@@ -18,6 +18,7 @@ import com.valbelor.bibi.manager.PlayModeManager;
 import com.valbelor.bibi.manager.SharedPreferenceManager;
 import com.valbelor.bibi.view.player.BBRecHeaderView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class ActivityPlayerServerTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
+    }
+
+    @After
+    public void forgetQueue() throws Exception {
+        PlayerHelper.freshProcess();
     }
 
     @Before

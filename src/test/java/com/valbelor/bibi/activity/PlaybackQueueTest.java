@@ -18,6 +18,7 @@ import com.valbelor.bibi.manager.PlayModeManager;
 import com.valbelor.bibi.manager.SharedPreferenceManager;
 import com.valbelor.bibi.manager.player.PlayerManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class PlaybackQueueTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
+    }
+
+    @After
+    public void forgetQueue() throws Exception {
+        PlayerHelper.freshProcess();
     }
 
     private static String title(android.app.Activity activity) {

@@ -31,6 +31,19 @@ final class PlayerHelper {
     private PlayerHelper() {
     }
 
+    /**
+     * Each start of the app is a fresh process: forgets the play queue and the play mode that the
+     * singletons keep, so that tests after this one start with nothing playing.
+     */
+    static void freshProcess() throws Exception {
+        for (Class<?> cls : new Class<?>[]{com.valbelor.bibi.manager.player.PlayerManager.class,
+                com.valbelor.bibi.manager.PlayModeManager.class}) {
+            java.lang.reflect.Field instance = cls.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     /** Launch home, Dynamic tab, Hot list: taps the first recording and opens its player. */
     static ActivityPlayerServer openFromDynamicTab() {
         AppHost.runServices();
