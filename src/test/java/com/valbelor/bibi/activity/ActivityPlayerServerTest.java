@@ -45,6 +45,7 @@ public class ActivityPlayerServerTest {
         AppHost.startServer();
     }
 
+    @Before
     @After
     public void forgetQueue() throws Exception {
         PlayerHelper.freshProcess();

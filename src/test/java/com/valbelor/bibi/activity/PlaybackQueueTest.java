@@ -19,6 +19,7 @@ import com.valbelor.bibi.manager.SharedPreferenceManager;
 import com.valbelor.bibi.manager.player.PlayerManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ public class PlaybackQueueTest {
         AppHost.startServer();
     }
 
+    @Before
     @After
     public void forgetQueue() throws Exception {
         PlayerHelper.freshProcess();

@@ -32,13 +32,16 @@ final class PlayerHelper {
     }
 
     /**
-     * Each start of the app is a fresh process: forgets the play queue and the play mode that the
-     * singletons keep, so that tests after this one start with nothing playing.
+     * Each start of the app is a fresh process: forgets the play queue, the play mode, the
+     * level-up news and the logged-in user that singletons keep from earlier tests in this JVM.
      */
     static void freshProcess() throws Exception {
-        for (Class<?> cls : new Class<?>[]{com.valbelor.bibi.manager.player.PlayerManager.class,
-                com.valbelor.bibi.manager.PlayModeManager.class}) {
-            java.lang.reflect.Field instance = cls.getDeclaredField("mInstance");
+        String[][] singletons = {{"com.valbelor.bibi.manager.player.PlayerManager", "mInstance"},
+                {"com.valbelor.bibi.manager.PlayModeManager", "mInstance"},
+                {"com.valbelor.bibi.manager.LevelUpManager", "sInstance"},
+                {"com.valbelor.bibi.data.DataManager", "mInstance"}};
+        for (String[] singleton : singletons) {
+            java.lang.reflect.Field instance = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             instance.setAccessible(true);
             instance.set(null, null);
         }
