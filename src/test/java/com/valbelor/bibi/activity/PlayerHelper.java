@@ -31,6 +31,22 @@ final class PlayerHelper {
     private PlayerHelper() {
     }
 
+    /**
+     * Each start of the app is a fresh process: forgets the play queue, the play mode, the
+     * level-up news and the logged-in user that singletons keep from earlier tests in this JVM.
+     */
+    static void freshProcess() throws Exception {
+        String[][] singletons = {{"com.valbelor.bibi.manager.player.PlayerManager", "mInstance"},
+                {"com.valbelor.bibi.manager.PlayModeManager", "mInstance"},
+                {"com.valbelor.bibi.manager.LevelUpManager", "sInstance"},
+                {"com.valbelor.bibi.data.DataManager", "mInstance"}};
+        for (String[] singleton : singletons) {
+            java.lang.reflect.Field instance = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     /** Launch home, Dynamic tab, Hot list: taps the first recording and opens its player. */
     static ActivityPlayerServer openFromDynamicTab() {
         AppHost.runServices();
