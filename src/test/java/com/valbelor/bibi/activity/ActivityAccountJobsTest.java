@@ -1,0 +1,147 @@
+package com.valbelor.bibi.activity;
+
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valbelor.bibi.AppHost;
+import com.valbelor.bibi.R;
+import com.valbelor.bibi.data.DataManager;
+import com.valbelor.bibi.okhttp3.BBNetworking;
+import com.valbelor.bibi.okhttp3.callback.LoadCallback;
+import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
+import com.valbelor.bibi.widget.groupview.ContainerView;
+import com.valbelor.bibi.widget.groupview.GroupEnum;
+import com.valbelor.bibi.widget.groupview.RowActionEnum;
+import com.valbelor.bibi.widget.sheet.SheetView;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import server.BBServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of a signed-in user: edit the profile, charge and exchange, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityAccountJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.startServer();
+    }
+
+    /** Signs in as the app does (Login/login; BBDataService keeps the user). */
+    private static <T extends BaseActivity> T signedIn(Class<T> screen) {
+        BBServer.reset();
+        DataManager.getInstance().clearUserData();
+        AppHost.runServices();
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        BBNetworking.requestPhoneLoginWithPhone("13800000001", "pass1234", SimpleCallback.build(activity, new LoadCallback.OnCallbackListener() {
+            @Override
+            public void onError(int code, String msg) {
+            }
+
+            @Override
+            public void onSuccess(Map<String, String> data) {
+            }
+        }));
+        AppHost.waitFor(() -> DataManager.getInstance().userInfoModel.isLogin());
+        return activity;
+    }
+
+    private static View find(View root, Class<?> type, String text) {
+        if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editNickIsSavedOnTheServer() {
+        ActivityUserInfo info = signedIn(ActivityUserInfo.class);
+        AppHost.settle(50);
+        ContainerView rows = (ContainerView) find(info.getWindow().getDecorView(), ContainerView.class, null);
+        rows.getRowViewByGroupAndAction(GroupEnum.First, RowActionEnum.USER_NICK).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        View root = edit.getWindow().getDecorView();
+        ((EditText) find(root, EditText.class, null)).setText("Lily Two");
+        find(root, TextView.class, info.getString(R.string.btn_sure)).performClick();
+        AppHost.waitFor(() -> "Lily Two".equals(DataManager.getInstance().userInfoModel.getUserNick()));
+        assertEquals("Lily Two", DataManager.getInstance().userInfoModel.getUserNick());
+        assertFalse(edit.isShowing());
+    }
+
+    @Test
+    public void exchangeDiamondsForGoldAndAnUnansweredPayCreditsNothing() {
+        ActivityChargeExchange charge = signedIn(ActivityChargeExchange.class);
+        EasyRecyclerView list = charge.findViewById(R.id.recyclerView);
+        RecyclerView items = list.getRecyclerView();
+        AppHost.waitFor(() -> items.getAdapter().getItemCount() > 1);
+        int diamonds = DataManager.getInstance().userInfoModel.getUserDiamond();
+        int gold = DataManager.getInstance().userInfoModel.getUserGold();
+
+        // gold_100 (pay_id 20001) costs 10 diamonds; the header is row 0.
+        items.scrollToPosition(4);
+        AppHost.settle(50);
+        View gold100 = items.findViewHolderForAdapterPosition(4).itemView;
+        gold100.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        find(confirm.getWindow().getDecorView(), TextView.class, charge.getString(R.string.btn_sure)).performClick();
+        AppHost.waitFor(() -> DataManager.getInstance().userInfoModel.getUserGold() == gold + 100);
+        assertEquals(gold + 100, DataManager.getInstance().userInfoModel.getUserGold());
+        assertEquals(diamonds - 10, DataManager.getInstance().userInfoModel.getUserDiamond());
+
+        // Buying diamonds: WeChat Pay never answers, so nothing is credited.
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        AppHost.settle(1);
+        items.scrollToPosition(1);
+        AppHost.settle(50);
+        items.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.settle(500);
+        assertEquals(diamonds - 10, DataManager.getInstance().userInfoModel.getUserDiamond());
+    }
+
+    @Test
+    public void logOutFromSettings() {
+        ActivitySetting setting = signedIn(ActivitySetting.class);
+        ContainerView rows = setting.findViewById(R.id.group_container);
+        rows.getRowViewByGroupAndAction(GroupEnum.Fourth, RowActionEnum.SETTING_LOGIN).performClick();
+        AppHost.settle(50);
+        DialogFragment sheet = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("DialogFragmentSheet");
+        View logout = find(sheet.getView(), TextView.class, setting.getString(R.string.btn_login_out));
+        while (!(logout instanceof SheetView)) {
+            logout = (View) logout.getParent();
+        }
+        logout.performClick();
+        AppHost.waitFor(() -> !DataManager.getInstance().userInfoModel.isLogin());
+        assertFalse(DataManager.getInstance().userInfoModel.isLogin());
+        assertTrue(setting.getSupportFragmentManager().findFragmentByTag("DialogFragmentLogin") == null);
+    }
+}
