@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +45,9 @@ public final class AppHost {
         return base;
     }
 
+    /** The length of every track MediaPlayer opens under the tests. */
+    public static final int TRACK_MILLIS = 30_000;
+
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static Application servicesOf;
     private static int startId;
@@ -57,6 +61,9 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         if (servicesOf != app) {
             services.clear();
+            // The device's decoder: every file or address the app plays opens as a track of
+            // TRACK_MILLIS, ready at once.
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MILLIS, 0));
             servicesOf = app;
             ServiceController<? extends Service> player = service(PlayerService.class);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
@@ -130,6 +137,27 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the manifest's launcher (the splash) as the system would, and opens the home screen it goes on to. */
+    public static Activity launchHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+        main.setClassName(app, launcher);
+        runServices();
+        try {
+            Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        waitFor(() -> {
+            passTime(500);
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        Activity home = openNextStarted();
+        passTime(500);   // its first frames: the pager lays out its pages, which load
+        return home;
     }
 
     /** Prints the visible view tree: class, id, text. */
