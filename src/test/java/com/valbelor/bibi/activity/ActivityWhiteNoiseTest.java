@@ -14,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,8 +33,6 @@ public class ActivityWhiteNoiseTest {
     @Test
     public void aTrackOfTheSecondAgeGroupPlays() throws Exception {
         AppHost.runServices();
-        // The device's decoder: every address opens as a 30-second track.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
         ActivityWhiteNoise screen = MyScreens.open(ActivityWhiteNoise.class);
         ListView list = screen.findViewById(R.id.pinned_white_noise);
         // 4 age headers and 15 tracks.
@@ -55,9 +52,12 @@ public class ActivityWhiteNoiseTest {
         assertTrue(track.getUrl().startsWith(System.getProperty("bibi.server.base")));
 
         ActivityPlayerLocal player = org.robolectric.Robolectric.buildActivity(ActivityPlayerLocal.class, next).setup().get();
-        assertTrue(AppHost.waitFor(() -> player.playerService != null && player.playerService.getIsPlaying()));
-        assertEquals(track.getUrl(), player.playerService.getMusicPath());
-        HttpURLConnection audio = (HttpURLConnection) new URL(track.getUrl()).openConnection();
+        String[] playing = {null};
+        assertTrue(AppHost.waitFor(() -> player.playerService != null && player.playerService.getIsPlaying()
+                && (playing[0] = player.playerService.getMusicPath()) != null));
+        // The white-noise queue plays on from the chosen track, each fetched from the stand-in.
+        assertTrue(playing[0], playing[0].startsWith(System.getProperty("bibi.server.base") + "res.whitenoise.example/"));
+        HttpURLConnection audio = (HttpURLConnection) new URL(playing[0]).openConnection();
         assertEquals(200, audio.getResponseCode());
         assertEquals("audio/mpeg", audio.getContentType());
     }
