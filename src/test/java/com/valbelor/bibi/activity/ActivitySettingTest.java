@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
@@ -15,6 +16,7 @@ import com.valbelor.bibi.manager.AppManager;
 import com.valbelor.bibi.manager.DataCleanManager;
 import com.valbelor.bibi.manager.SharedPreferenceManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class ActivitySettingTest {
         AppHost.startServer();
     }
 
+    @After
+    public void leave() {
+        MyScreens.leave();
+    }
+
     private static String rightValue(android.view.View row) {
         return ((TextView) row.findViewById(R.id.widget_right_value)).getText().toString();
     }
@@ -47,8 +54,12 @@ public class ActivitySettingTest {
     @Test
     public void settingsRowsOpenTheirTargetsAndTheLoginRowLogsOut() {
         MyScreens.login("13800000002");
-        ActivitySetting screen = MyScreens.open(ActivitySetting.class);
-        MyScreens.nextStarted();
+        // From the launcher: home, the Me tab, its settings row.
+        ActivityHome home = (ActivityHome) AppHost.launchHome();
+        ((ViewGroup) home.findViewById(R.id.layout_bottom_tab)).getChildAt(3).performClick();
+        AppHost.passTime(0);
+        MyScreens.row(home, R.string.head_setting).performClick();
+        ActivitySetting screen = (ActivitySetting) AppHost.openNextStarted();
 
         MyScreens.row(screen, R.string.menu_noise).performClick();
         assertEquals(ActivityWhiteNoise.class.getName(), MyScreens.nextStarted().getComponent().getClassName());

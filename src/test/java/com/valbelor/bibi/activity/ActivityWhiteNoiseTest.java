@@ -10,6 +10,7 @@ import com.valbelor.bibi.entity.Mp3Info;
 import com.valbelor.bibi.enums.PlayerEnum;
 import com.valbelor.bibi.manager.player.PlayerManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class ActivityWhiteNoiseTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
+    }
+
+    @After
+    public void leave() {
+        MyScreens.leave();
     }
 
     @Test
