@@ -11,7 +11,6 @@ import com.valbelor.bibi.entity.ServerRec;
 import com.valbelor.bibi.manager.player.PlayerManager;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class ActivityRecServerListTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
-    }
-
-    @After
-    public void leave() {
-        MyScreens.leave();
     }
 
     @Before

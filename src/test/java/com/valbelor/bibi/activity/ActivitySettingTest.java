@@ -16,7 +16,6 @@ import com.valbelor.bibi.manager.AppManager;
 import com.valbelor.bibi.manager.DataCleanManager;
 import com.valbelor.bibi.manager.SharedPreferenceManager;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class ActivitySettingTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
-    }
-
-    @After
-    public void leave() {
-        MyScreens.leave();
     }
 
     private static String rightValue(android.view.View row) {

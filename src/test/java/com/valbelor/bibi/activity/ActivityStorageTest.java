@@ -15,7 +15,6 @@ import com.valbelor.bibi.okhttp3.BBNetworking;
 import com.valbelor.bibi.okhttp3.callback.LoadCallback;
 import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class ActivityStorageTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
-    }
-
-    @After
-    public void leave() {
-        MyScreens.leave();
     }
 
     private static RecyclerView listOf(ViewPager pager, int page) {

@@ -10,7 +10,6 @@ import com.valbelor.bibi.entity.Mp3Info;
 import com.valbelor.bibi.enums.PlayerEnum;
 import com.valbelor.bibi.manager.player.PlayerManager;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ public class ActivityWhiteNoiseTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
-    }
-
-    @After
-    public void leave() {
-        MyScreens.leave();
     }
 
     @Test

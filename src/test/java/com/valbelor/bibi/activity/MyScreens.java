@@ -12,7 +12,6 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.data.DataManager;
-import com.valbelor.bibi.manager.player.PlayerManager;
 import com.valbelor.bibi.okhttp3.BBNetworking;
 import com.valbelor.bibi.okhttp3.callback.LoadCallback;
 import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
@@ -35,7 +34,6 @@ final class MyScreens {
 
     /** Logs in through the app's own phone login, as DialogFragmentLogin does, and waits for the stored user. */
     static void login(String phone) {
-        DataManager.getInstance().clearUserData();
         AppHost.runServices();
         Activity host = Robolectric.buildActivity(ActivityWhiteNoise.class).setup().get();
         BBNetworking.requestPhoneLoginWithPhone(phone, "pass1234", SimpleCallback.build(host, new LoadCallback.OnCallbackListener() {
@@ -43,18 +41,6 @@ final class MyScreens {
             @Override public void onError(int code, String msg) { }
         }));
         assertTrue(AppHost.waitFor(() -> DataManager.getInstance().userInfoModel.isLogin()));
-    }
-
-    /** Leaves no user and no play queue behind: both live in singletons that outlast a test's Application. */
-    static void leave() {
-        DataManager.getInstance().clearUserData();
-        try {
-            java.lang.reflect.Field instance = PlayerManager.class.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Opens a screen with the intent the app builds for it (BaseActivity.startActivity(Class)). */
