@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
@@ -47,8 +48,12 @@ public class ActivitySettingTest {
     @Test
     public void settingsRowsOpenTheirTargetsAndTheLoginRowLogsOut() {
         MyScreens.login("13800000002");
-        ActivitySetting screen = MyScreens.open(ActivitySetting.class);
-        MyScreens.nextStarted();
+        // From the launcher: home, the Me tab, its settings row.
+        ActivityHome home = (ActivityHome) AppHost.launchHome();
+        ((ViewGroup) home.findViewById(R.id.layout_bottom_tab)).getChildAt(3).performClick();
+        AppHost.passTime(0);
+        MyScreens.row(home, R.string.head_setting).performClick();
+        ActivitySetting screen = (ActivitySetting) AppHost.openNextStarted();
 
         MyScreens.row(screen, R.string.menu_noise).performClick();
         assertEquals(ActivityWhiteNoise.class.getName(), MyScreens.nextStarted().getComponent().getClassName());
