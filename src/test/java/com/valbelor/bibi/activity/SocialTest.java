@@ -1,6 +1,7 @@
 package com.valbelor.bibi.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BBServer;
 
@@ -60,9 +62,27 @@ public class SocialTest {
         follow.performClick();
         ActivityFriendList list = (ActivityFriendList) AppHost.openNextStarted();
         assertTrue(AppHost.waitFor(() -> MyScreens.rows(list.getWindow().getDecorView()) == 2));
-        StringBuilder tree = new StringBuilder(); AppHost.printTree(list.getWindow().getDecorView(), "", tree); System.out.println(tree);
         MyScreens.clickableWithText(list.getWindow().getDecorView(), "Tom").performClick();
         Intent next = MyScreens.nextStarted();
         assertEquals("2", next.getStringExtra("rec_uid"));
+    }
+
+    @Test
+    public void commentOnMyRecordingShowsInMessagesAndIsMarkedRead() {
+        MyScreens.login("13800000001");
+        ActivityMessage messages = MyScreens.open(ActivityMessage.class);
+        View commentRow = MyScreens.row(messages, R.string.menu_comment);
+        TextView unread = commentRow.findViewById(R.id.widget_right_value);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        commentRow.performClick();
+        ActivityMsgComment comments = (ActivityMsgComment) AppHost.openNextStarted();
+        View root = comments.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> MyScreens.rows(root) > 0));
+        AppHost.settle(100);
+        assertTrue(MyScreens.clickableWithText(root, "My little one loved the bear.") != null);
+        assertTrue(AppHost.waitFor(() -> unread.getVisibility() != View.VISIBLE));
+        // the customer-service row opens the feedback service
+        MyScreens.row(messages, R.string.menu_story_service).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Feedback"));
     }
 }
