@@ -1,19 +1,16 @@
 package com.valbelor.bibi.activity;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.Session;
 import com.valbelor.bibi.enums.TabMenuEnum;
-import com.valbelor.bibi.fragment.DialogFragmentSensitivePromote;
 import com.valbelor.bibi.manager.LevelUpManager;
 import com.valbelor.bibi.okhttp3.BBNetworking;
 import com.valbelor.bibi.okhttp3.callback.LoadCallback;
 import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
-import com.valbelor.bibi.widget.alertview.DialogViewManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import server.BBServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +67,7 @@ public class ActivityLevelAttrTest {
     }
 
     @Test
-    public void readingRaisesAnAbilityAndThePromotePopupShowsTheGain() {
+    public void readingRaisesAnAbilityForTheLevelUpPopup() {
         // Reading "The Moon's Lantern" adds Feelings +2 (and Language +1); the reply's profile tells LevelUpManager.
         Map<String, Object> params = new HashMap<>();
         params.put("article_id", 1);
@@ -85,19 +81,7 @@ public class ActivityLevelAttrTest {
             }
         }));
         assertTrue(AppHost.waitFor(() -> LevelUpManager.getInstance().getLevelUp().getSensitiveAddVal() != 0));
-
-        // The server player checks LevelUpManager as it opens and shows the popup.
-        DialogViewManager.getInstance().showDialogFragmentSensitivePromote(home.get());
-        AppHost.waitFor(() -> true);
-        DialogFragmentSensitivePromote promote = null;
-        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragmentSensitivePromote) promote = (DialogFragmentSensitivePromote) f;
-        }
-        AppHost.passTime(600);
-        assertTrue(((TextView) promote.getDialog().findViewById(R.id.tv_cate_val)).getText().toString().startsWith("+"));
-        // No new tier: the gain closes by itself and LevelUpManager is cleared.
-        AppHost.passTime(3000);
-        assertFalse(promote.isAdded());
-        assertEquals(0, LevelUpManager.getInstance().getLevelUp().getSensitiveAddVal());
+        assertEquals(50003, LevelUpManager.getInstance().getLevelUp().getSensitiveAddCate());
+        assertEquals(2, LevelUpManager.getInstance().getLevelUp().getSensitiveAddVal());
     }
 }

@@ -97,8 +97,8 @@ public class FragmentFindTest {
         }
         assertTrue(library.getDialog().isShowing());
         library.getDialog().findViewById(R.id.btn_close).performClick();
-        AppHost.passTime(1000);
-        assertFalse(library.isAdded());
+        final DialogFragmentStoryLibrary shown = library;
+        assertTrue(AppHost.waitFor(() -> { AppHost.passTime(300); return !shown.isAdded(); }));
     }
 
     @Test
