@@ -56,6 +56,11 @@ public class ActivityPlayerServerTest {
         BBServer.reset();
     }
 
+    /** A view of the panel open over the player (comment input, comment sheet). */
+    private static <T extends View> T pop(ActivityPlayerServer player, int id) {
+        return player.findViewById(R.id.layout_fragment_pop).findViewById(id);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -137,22 +142,27 @@ public class ActivityPlayerServerTest {
         int rows = PlayerHelper.commentRows(player);
 
         PlayerHelper.clickBar(player, "comment");
-        AppHost.waitFor(() -> player.findViewById(R.id.edit_comment) != null);
-        EditText edit = player.findViewById(R.id.edit_comment);
+        AppHost.waitFor(() -> pop(player, R.id.edit_comment) != null);
+        EditText edit = pop(player, R.id.edit_comment);
         edit.setText("Lovely reading");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 1);
         assertEquals("Lovely reading", text(PlayerHelper.row(player, 1), R.id.tv_content));
 
         // Another's comment: the sheet offers reply; the reply names whom it answers.
-        View other = PlayerHelper.row(player, 2);
+        String myNick = text(PlayerHelper.row(player, 1), R.id.tv_author);
+        int p = 2;
+        while (text(PlayerHelper.row(player, p), R.id.tv_author).equals(myNick)) {
+            p++;
+        }
+        View other = PlayerHelper.row(player, p);
         String otherNick = text(other, R.id.tv_author);
         other.performClick();
-        AppHost.waitFor(() -> player.findViewById(R.id.layout_delete) != null);
-        assertEquals(View.GONE, player.findViewById(R.id.layout_delete).getVisibility());
-        player.findViewById(R.id.layout_replay).performClick();
-        AppHost.waitFor(() -> player.findViewById(R.id.edit_comment) != null && player.findViewById(R.id.layout_replay) == null);
-        EditText reply = player.findViewById(R.id.edit_comment);
+        AppHost.waitFor(() -> pop(player, R.id.layout_delete) != null);
+        assertEquals(View.GONE, pop(player, R.id.layout_delete).getVisibility());
+        pop(player, R.id.layout_replay).performClick();
+        AppHost.waitFor(() -> pop(player, R.id.edit_comment) != null && pop(player, R.id.layout_replay) == null);
+        EditText reply = pop(player, R.id.edit_comment);
         assertEquals("@" + otherNick, reply.getHint().toString());
         reply.setText("Thank you");
         reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -161,9 +171,9 @@ public class ActivityPlayerServerTest {
 
         // One's own comment: the sheet offers delete.
         PlayerHelper.row(player, 1).performClick();
-        AppHost.waitFor(() -> player.findViewById(R.id.layout_delete) != null);
-        assertEquals(View.VISIBLE, player.findViewById(R.id.layout_delete).getVisibility());
-        player.findViewById(R.id.layout_delete).performClick();
+        AppHost.waitFor(() -> pop(player, R.id.layout_delete) != null);
+        assertEquals(View.VISIBLE, pop(player, R.id.layout_delete).getVisibility());
+        pop(player, R.id.layout_delete).performClick();
         AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 1);
         assertEquals("Lovely reading", text(PlayerHelper.row(player, 1), R.id.tv_content));
     }
