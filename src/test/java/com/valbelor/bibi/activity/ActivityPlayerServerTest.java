@@ -174,7 +174,9 @@ public class ActivityPlayerServerTest {
         AppHost.waitFor(() -> pop(player, R.id.layout_delete) != null);
         assertEquals(View.VISIBLE, pop(player, R.id.layout_delete).getVisibility());
         pop(player, R.id.layout_delete).performClick();
-        AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 1);
+        AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 1
+                && "Lovely reading".equals(text(PlayerHelper.row(player, 1), R.id.tv_content)));
+        assertEquals(rows + 1, PlayerHelper.commentRows(player));
         assertEquals("Lovely reading", text(PlayerHelper.row(player, 1), R.id.tv_content));
     }
 
