@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.BBServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,6 +55,7 @@ public class ActivitySearchTest {
 
     @Test
     public void searchEachTabKeepTheTermsThenClearThem() {
+        BBServer.reset();
         AppHost.runServices();
         ActivitySearch screen = MyScreens.open(ActivitySearch.class);
         View history = screen.findViewById(R.id.layout_history);
