@@ -1,0 +1,277 @@
+package com.valbelor.bibi.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valbelor.bibi.AppHost;
+import com.valbelor.bibi.R;
+import com.valbelor.bibi.data.DataManager;
+import com.valbelor.bibi.entity.LocalRec;
+import com.valbelor.bibi.manager.AppManager;
+import com.valbelor.bibi.okhttp3.BBNetworking;
+import com.valbelor.bibi.okhttp3.callback.LoadCallback;
+import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import io.realm.Realm;
+import server.BBServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Recording on the article page's record bar (J33-J39), free recording (no article) as the Me tab opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.startServer();
+    }
+
+    private Application app;
+    private ActivityArticleDetails page;
+
+    @Before
+    public void open() {
+        BBServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        // The microphone: silence, ten times as fast as real time, so a 12 s take needs about a second.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            final long start = System.nanoTime();
+            long given;
+
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int length, boolean blocking) {
+                while (given + length > (System.nanoTime() - start) * 882_000L / 1_000_000_000L + 88_200) {
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                        return 0;
+                    }
+                }
+                given += length;
+                return length;
+            }
+        });
+        // The device's player: every track lasts a minute.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.runServices();
+        // Me tab, recordings row, mic button: the article page with no extras (JumpManager.jump2ArticleDetails).
+        page = Robolectric.buildActivity(ActivityArticleDetails.class, new Intent(app, ActivityArticleDetails.class)).setup().get();
+        List<Object> got = new ArrayList<>();
+        BBNetworking.requestPhoneLoginWithPhone("13800000001", "pass1234", SimpleCallback.build(page, listener(got)));
+        assertTrue(AppHost.waitFor(() -> !got.isEmpty()));
+        assertTrue(DataManager.getInstance().userInfoModel.isLogin());
+    }
+
+    @After
+    public void close() {
+        ShadowAudioRecord.clearSource();
+        DataManager.getInstance().clearUserData();
+    }
+
+    private static LoadCallback.OnCallbackListener listener(List<Object> got) {
+        return new LoadCallback.OnCallbackListener() {
+            @Override
+            public void onSuccess(Map<String, String> dataMap) {
+                got.add(dataMap);
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                got.add(code + " " + error);
+            }
+        };
+    }
+
+    private String timer() {
+        TextView timer = page.findViewById(R.id.tv_timer);
+        return timer == null ? "" : timer.getText().toString();
+    }
+
+    /** Record button: 3 s countdown, then records until the timer shows the given time; the button pauses. */
+    private void recordUntil(String time) {
+        page.findViewById(R.id.layout_record).performClick();
+        if (timer().isEmpty()) {
+            AppHost.passTime(4000);
+        }
+        assertTrue(AppHost.waitFor(() -> timer().compareTo(time) >= 0));
+        page.findViewById(R.id.layout_record).performClick();
+        assertTrue(AppHost.waitFor(() -> page.getString(R.string.rec_pause).equals(((TextView) page.findViewById(R.id.tv_record)).getText().toString())));
+    }
+
+    private File voiceFile(String prefix) {
+        File[] files = new File(AppManager.getVoicePath()).listFiles((dir, name) -> name.startsWith(prefix));
+        return files == null || files.length == 0 ? null : files[0];
+    }
+
+    private static Dialog latestDialog() {
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private Activity openPublishPage() {
+        page.findViewById(R.id.layout_publish).performClick();
+        Activity publish = AppHost.openNextStarted();
+        assertTrue(publish instanceof ActivityPublish);
+        return publish;
+    }
+
+    @Test
+    public void freeRecordingPausesResumesAndIsPublished() throws IOException {
+        recordUntil("00:02");
+        // Under 10 s the take is not published.
+        page.findViewById(R.id.layout_publish).performClick();
+        assertEquals(String.format(page.getString(R.string.tip_audio_time_less), 10), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        recordUntil("00:11");
+
+        // A real MP3 in the Voice folder: its first frame header starts with the sync bits.
+        File take = voiceFile("bb_temp_0_");
+        assertNotNull(take);
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(take)) {
+            assertEquals(2, in.read(head));
+        }
+        assertEquals(0xFF, head[0] & 0xFF);
+        assertEquals(0xE0, head[1] & 0xE0);
+
+        Activity publish = openPublishPage();
+        // The title is required.
+        publish.findViewById(R.id.toolbar_right).performClick();
+        assertEquals(publish.getString(R.string.tip_rec_named), ShadowToast.getTextOfLatestToast());
+        ((TextView) publish.findViewById(R.id.edit_title)).setText("Bedtime reading");
+        ((TextView) publish.findViewById(R.id.edit_mood)).setText("Our first take");
+        ((ViewGroup) publish.findViewById(R.id.select_cate)).getChildAt(1).performClick();
+        publish.findViewById(R.id.toolbar_right).performClick();
+
+        // Uploaded, added on the server, then the server player opens in publish mode.
+        assertTrue(AppHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityPlayerServer.class.getName(), player.getComponent().getClassName());
+        assertTrue(publish.isFinishing());
+        assertTrue(AppHost.waitFor(() -> voiceFile("bb_temp_0_") == null));
+
+        List<Object> mine = new ArrayList<>();
+        BBNetworking.requestUserRecListWithPage(1, SimpleCallback.build(page, listener(mine)));
+        assertTrue(AppHost.waitFor(() -> !mine.isEmpty()));
+        String recList = ((Map<?, ?>) mine.get(0)).get("rec_list").toString();
+        assertTrue(recList, recList.contains("\"rec_title\":\"Bedtime reading\""));
+        assertTrue(recList, recList.contains("\"rec_mood\":\"Our first take\""));
+    }
+
+    @Test
+    public void takeSavedAsDraftThenRenamedAndDeletedInDrafts() {
+        recordUntil("00:11");
+        Activity publish = openPublishPage();
+        publish.findViewById(R.id.tv_draft).performClick();
+        assertEquals(publish.getString(R.string.tip_rec_named), ShadowToast.getTextOfLatestToast());
+        ((TextView) publish.findViewById(R.id.edit_title)).setText("Draft one");
+        publish.findViewById(R.id.tv_draft).performClick();
+        assertTrue(AppHost.waitFor(publish::isFinishing));
+        assertEquals(publish.getString(R.string.tip_rec_draft), ShadowToast.getTextOfLatestToast());
+        // The temp file took its final name; the record bar is back at its start.
+        assertNull(voiceFile("bb_temp_"));
+        File draft = voiceFile("bb_0_");
+        assertTrue(draft.getName(), draft.getName().endsWith("_Draft one.mp3"));
+        assertEquals(1, Realm.getDefaultInstance().where(LocalRec.class).findAll().size());
+
+        // Me, drafts.
+        page.startActivity(new Intent(page, ActivityLocalRecList.class));
+        Activity drafts = AppHost.openNextStarted();
+        assertTrue(drafts instanceof ActivityLocalRecList);
+        StringBuilder tree = new StringBuilder();
+        AppHost.printTree(drafts.getWindow().getDecorView(), "", tree);
+        assertTrue(tree.toString(), tree.toString().contains("\"Draft one\""));
+
+        // More, rename: an underscore is refused, a plain name renames the row and the file.
+        drafts.findViewById(R.id.layout_more).performClick();
+        AppHost.settle(300);
+        drafts.findViewById(R.id.btn_rename).performClick();
+        AppHost.passTime(1000);
+        Dialog rename = latestDialog();
+        TextView input = rename.findViewById(R.id.et_1);
+        input.setText("a_b");
+        rename.findViewById(R.id.btn_1).performClick();
+        assertTrue(rename.isShowing());
+        input.setText("Renamed");
+        rename.findViewById(R.id.btn_1).performClick();
+        assertTrue(AppHost.waitFor(() -> voiceFile("bb_0_") != null && voiceFile("bb_0_").getName().endsWith("_Renamed.mp3")));
+        assertEquals("Renamed", Realm.getDefaultInstance().where(LocalRec.class).findFirst().getTitle());
+
+        // More, delete, confirm: row and file go.
+        drafts.findViewById(R.id.layout_more).performClick();
+        AppHost.settle(300);
+        drafts.findViewById(R.id.btn_delete).performClick();
+        AppHost.passTime(1000);
+        latestDialog().findViewById(R.id.btn_1).performClick();
+        assertTrue(AppHost.waitFor(() -> voiceFile("bb_0_") == null));
+        assertEquals(0, Realm.getDefaultInstance().where(LocalRec.class).findAll().size());
+    }
+
+    @Test
+    public void giveUpDiscardsTheTake() {
+        recordUntil("00:01");
+        assertNotNull(voiceFile("bb_temp_0_"));
+        // Record toolbar close: the give-up dialog; giving up stops and deletes the take.
+        page.findViewById(R.id.toolbar_rec).findViewById(R.id.toolbar_left).performClick();
+        latestDialog().findViewById(R.id.btn_1).performClick();
+        assertTrue(AppHost.waitFor(() -> voiceFile("bb_temp_") == null));
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_record)).getText().toString());
+    }
+
+    @Test
+    public void backgroundMusicPickedAndTakeListenedBack() {
+        page.findViewById(R.id.layout_music_add).performClick();
+        AppHost.settle(300);
+        DialogFragment music = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DialogFragmentMusicList");
+        ListView list = music.getDialog().findViewById(R.id.pinned_music);
+        // Row 0 is the bundled tracks' header; row 2 is the second track.
+        View row = list.getChildAt(2);
+        String name = ((TextView) row.findViewById(R.id.tv_music_name)).getText().toString();
+        list.performItemClick(row, 2, list.getAdapter().getItemId(2));
+        assertTrue(AppHost.waitFor(() -> name.equals(((TextView) page.findViewById(R.id.tv_music)).getText().toString())));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_music_info).getVisibility());
+
+        recordUntil("00:02");
+        page.findViewById(R.id.layout_audition).performClick();
+        assertTrue(AppHost.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("DialogFragmentRecAudition") != null));
+        DialogFragment audition = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DialogFragmentRecAudition");
+        AppHost.passTime(1500);
+        TextView total = audition.getDialog().findViewById(R.id.tv_total);
+        assertEquals("01:00", total.getText().toString());
+        assertFalse("00:00".equals(((TextView) audition.getDialog().findViewById(R.id.tv_curr)).getText().toString()));
+    }
+}
