@@ -7,7 +7,6 @@ import com.valbelor.bibi.R;
 import com.valbelor.bibi.activity.ActivityHome;
 import com.valbelor.bibi.activity.ActivityPlayerNone;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +22,6 @@ public class PlayerManagerTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
-    }
-
-    /** A new process: nothing queued by an earlier test. */
-    @Before
-    public void freshProcess() {
-        PlayerManager.getInstance().getAudioList().clear();
     }
 
     @Test
