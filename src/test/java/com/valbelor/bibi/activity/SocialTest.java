@@ -1,12 +1,15 @@
 package com.valbelor.bibi.activity;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.data.DataManager;
+import com.valbelor.bibi.entity.ServerRec;
+import com.valbelor.bibi.widget.alertview.DialogViewManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -84,5 +87,48 @@ public class SocialTest {
         // the customer-service row opens the feedback service
         MyScreens.row(messages, R.string.menu_story_service).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Feedback"));
+    }
+
+    private static ActivityGiftRankList openRankList(ServerRec rec) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityGiftRankList.class);
+        intent.putExtra("gift_rec", rec);
+        return Robolectric.buildActivity(ActivityGiftRankList.class, intent).setup().get();
+    }
+
+    @Test
+    public void giftTakesGoldAndEntersTheRankingAndDetails() {
+        MyScreens.login("13800000001");
+        ServerRec rec = new ServerRec();
+        rec.setRecId("1");
+        rec.setRecUid("2");
+        ActivityGiftRankList ranks = openRankList(rec);
+        AppHost.settle(300);
+        assertEquals(0, MyScreens.rows(ranks.getWindow().getDecorView()));
+        int gold = DataManager.getInstance().userInfoModel.getUserGold();
+        DialogViewManager.getInstance().showDialogFragmentGiftList(ranks, rec);
+        AppHost.passTime(1000);
+        DialogFragment gifts = (DialogFragment) ranks.getSupportFragmentManager().findFragmentByTag("DialogFragmentGiftList");
+        View dialog = gifts.getDialog().getWindow().getDecorView();
+        android.support.v4.view.ViewPager pager = dialog.findViewById(R.id.viewpager);
+        assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
+        AppHost.settle(100);
+        // ButterKnife's clicks are debounced until the main looper runs again
+        dialog.findViewById(R.id.btn_add).performClick();
+        AppHost.passTime(10);
+        dialog.findViewById(R.id.btn_add).performClick();
+        AppHost.passTime(10);
+        dialog.findViewById(R.id.btn_present).performClick();
+        // three of the first gift (1 gold each), taken on the server
+        assertTrue(AppHost.waitFor(() -> DataManager.getInstance().userInfoModel.getUserGold() == gold - 3));
+        ActivityGiftRankList after = openRankList(rec);
+        View root = after.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> MyScreens.rows(root) > 0));
+        AppHost.settle(200);
+        MyScreens.clickableWithText(root, "Lily").performClick();
+        ActivityGiftList details = (ActivityGiftList) AppHost.openNextStarted();
+        View detailRoot = details.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> MyScreens.rows(detailRoot) == 1));
+        AppHost.settle(100);
+        assertTrue(MyScreens.clickableWithText(detailRoot, "x3") != null);
     }
 }
