@@ -199,8 +199,10 @@ public class RecordingTest {
         publish.findViewById(R.id.tv_draft).performClick();
         assertEquals(publish.getString(R.string.tip_rec_named), ShadowToast.getTextOfLatestToast());
         ((TextView) publish.findViewById(R.id.edit_title)).setText("Draft one");
+        // ButterKnife takes the next click once the main looper has run.
+        AppHost.waitFor(() -> true);
         publish.findViewById(R.id.tv_draft).performClick();
-        assertTrue(AppHost.waitFor(publish::isFinishing));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), AppHost.waitFor(publish::isFinishing));
         assertEquals(publish.getString(R.string.tip_rec_draft), ShadowToast.getTextOfLatestToast());
         // The temp file took its final name; the record bar is back at its start.
         assertNull(voiceFile("bb_temp_"));
