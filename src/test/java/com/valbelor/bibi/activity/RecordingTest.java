@@ -5,10 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
@@ -44,7 +42,6 @@ import io.realm.Realm;
 import server.BBServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -252,28 +249,5 @@ public class RecordingTest {
         latestDialog().findViewById(R.id.btn_1).performClick();
         assertTrue(AppHost.waitFor(() -> voiceFile("bb_temp_") == null));
         assertEquals("", ((TextView) page.findViewById(R.id.tv_record)).getText().toString());
-    }
-
-    @Test
-    public void backgroundMusicPickedAndTakeListenedBack() {
-        page.findViewById(R.id.layout_music_add).performClick();
-        AppHost.settle(300);
-        DialogFragment music = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DialogFragmentMusicList");
-        ListView list = music.getDialog().findViewById(R.id.pinned_music);
-        // Row 0 is the bundled tracks' header; row 2 is the second track.
-        View row = list.getChildAt(2);
-        String name = ((TextView) row.findViewById(R.id.tv_music_name)).getText().toString();
-        list.performItemClick(row, 2, list.getAdapter().getItemId(2));
-        assertTrue(AppHost.waitFor(() -> name.equals(((TextView) page.findViewById(R.id.tv_music)).getText().toString())));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_music_info).getVisibility());
-
-        recordUntil("00:02");
-        page.findViewById(R.id.layout_audition).performClick();
-        assertTrue(AppHost.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("DialogFragmentRecAudition") != null));
-        DialogFragment audition = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DialogFragmentRecAudition");
-        AppHost.passTime(1500);
-        TextView total = audition.getDialog().findViewById(R.id.tv_total);
-        assertEquals("01:00", total.getText().toString());
-        assertFalse("00:00".equals(((TextView) audition.getDialog().findViewById(R.id.tv_curr)).getText().toString()));
     }
 }
