@@ -8,8 +8,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The application under Robolectric (robolectric.properties): each test gets a new Application, but
  * the class loader, and so every static, is shared by all tests of a run. A real start is a new
- * process, so this clears the process-wide state first: the EventBus with its subscribers, and the
- * app's singletons.
+ * process, so this clears the process-wide state first: the EventBus with its subscribers, the
+ * click guard of the view bindings, and the app's singletons.
  */
 public class FreshProcessApp extends BBApp {
 
@@ -45,6 +45,10 @@ public class FreshProcessApp extends BBApp {
     public void onCreate() {
         try {
             clear(EventBus.class, "defaultInstance");
+            // A click in an earlier test may have left ButterKnife's click guard shut.
+            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
             for (String name : SINGLETONS) {
                 Class<?> cls = Class.forName(name);
                 for (Field field : cls.getDeclaredFields()) {
