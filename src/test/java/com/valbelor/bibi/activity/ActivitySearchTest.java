@@ -70,6 +70,8 @@ public class ActivitySearchTest {
         int[] tabs = {0, 1, 3};
         String[] expected = {"A Walk on the Moon", "Animal Friends", "Rain, Rain"};
         for (int i = 0; i < terms.length; i++) {
+            // Terms are ordered by the real time they were searched: keep them apart.
+            AppHost.settle(5);
             pager.setCurrentItem(tabs[i]);
             box.setText(terms[i]);
             box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
