@@ -71,7 +71,11 @@ public class ActivitySearchTest {
         String[] expected = {"A Walk on the Moon", "Animal Friends", "Rain, Rain"};
         for (int i = 0; i < terms.length; i++) {
             // Terms are ordered by the real time they were searched: keep them apart.
-            AppHost.settle(5);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             pager.setCurrentItem(tabs[i]);
             box.setText(terms[i]);
             box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
