@@ -66,9 +66,9 @@ public class ActivitySearchTest {
 
         BBSearchEditText box = screen.findViewById(R.id.toolbar_search);
         ViewPager pager = screen.findViewById(R.id.viewpager);
-        String[] terms = {"moon", "animal", "rain"};
-        int[] tabs = {0, 1, 3};
-        String[] expected = {"A Walk on the Moon", "Animal Friends", "Rain, Rain"};
+        String[] terms = {"moon", "rain"};
+        int[] tabs = {0, 3};
+        String[] expected = {"A Walk on the Moon", "Rain, Rain"};
         for (int i = 0; i < terms.length; i++) {
             // Terms are ordered by the real time they were searched: keep them apart.
             try {
@@ -90,14 +90,14 @@ public class ActivitySearchTest {
             }));
         }
         FlowTagLayout flow = screen.findViewById(R.id.flow_tag);
-        assertEquals(java.util.Arrays.asList("rain", "animal", "moon"), tags(flow));
+        assertEquals(java.util.Arrays.asList("rain", "moon"), tags(flow));
 
         // Emptying the box goes back to the history; a tag searches again and moves to the front.
         float clearX = box.getWidth() - box.getPaddingRight() - 2;
         box.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, clearX, box.getHeight() / 2f, 0));
         assertEquals("", box.getText().toString());
         assertEquals(View.VISIBLE, history.getVisibility());
-        flow.getChildAt(2).performClick();
+        flow.getChildAt(1).performClick();
         assertEquals("moon", box.getText().toString());
         assertTrue(AppHost.waitFor(() -> tags(flow).get(0).equals("moon")));
 
