@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend: the bytes it serves and reads. Gzipped article text,
+// Stand-in for the app's own backend: the bytes it serves and reads. Gzipped article text, the zipped article template,
 // solid placeholder PNGs, silent MP3s for the seeded recordings, and multipart bodies.
 package server;
 
@@ -14,6 +14,8 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class BBFiles {
     /** Placeholder colours; the file name picks one, so different images tell apart. */
@@ -25,6 +27,23 @@ final class BBFiles {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
                 gz.write(b);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A zip of one file; its entry's time is fixed, so the same file always gives the same bytes and md5. */
+    static byte[] zip(String name, byte[] b) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream z = new ZipOutputStream(out)) {
+                ZipEntry e = new ZipEntry(name);
+                e.setTime(0);
+                z.putNextEntry(e);
+                z.write(b);
+                z.closeEntry();
             }
             return out.toByteArray();
         } catch (IOException e) {

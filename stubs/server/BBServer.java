@@ -326,7 +326,7 @@ public final class BBServer {
         byte[] b;
         synchronized (st) { b = st.files.get(key); }
         String k = key.toLowerCase(Locale.ROOT);
-        String type = k.endsWith(".mp3") ? "audio/mpeg" : k.endsWith(".jpg") || k.endsWith(".jpeg") ? "image/jpeg"
+        String type = k.endsWith(".mp3") ? "audio/mpeg" : k.endsWith(".zip") ? "application/zip" : k.endsWith(".jpg") || k.endsWith(".jpeg") ? "image/jpeg"
                 : image ? "image/png" : "application/octet-stream";
         if (b == null && image) b = BBFiles.png(key);
         if (b == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

@@ -232,7 +232,7 @@ final class ContentApi {
         if (u != null) st.articleDone(u, a);
         JsonObject d = new JsonObject();
         d.add("article_data", st.article(a, u));
-        d.addProperty("article_templ_md5", "");
+        d.addProperty("article_templ_md5", st.templMd5);
         return u == null ? d : st.self(d, u, r.token);
     }
 

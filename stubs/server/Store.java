@@ -112,6 +112,7 @@ final class Store {
     final Map<String, String> lastSms = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();               // uploads and seeded audio, by key
     final Map<String, String> texts = new HashMap<>();               // article / intro HTML by md5
+    String templMd5 = "";                                            // the article template zip's; "" without one
     int nextId = 1000;
 
     Store(String base, String seedPath) throws IOException {
@@ -119,6 +120,12 @@ final class Store {
         String text = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
         seed = urls(JsonParser.parseString(text)).getAsJsonObject();
         long now = now();
+        // The article template: the file the seed names, zipped, served as article_res_<md5>.zip.
+        if (seed.has("article_template")) {
+            byte[] zip = BBFiles.zip("article.html", Files.readAllBytes(Paths.get(seed.get("article_template").getAsString())));
+            templMd5 = md5(zip);
+            files.put("article_res_" + templMd5 + ".zip", zip);
+        }
         List<JsonElement> list = items("users");
         for (int i = 0; i < list.size(); i++) {
             User u = GSON.fromJson(list.get(i), User.class);

@@ -15,7 +15,9 @@ import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
+import com.valbelor.bibi.manager.AppManager;
 import com.valbelor.bibi.manager.SharedPreferenceManager;
+import com.valbelor.bibi.manager.article.ArticleManager;
 import com.valbelor.bibi.okhttp3.ServiceConfig;
 import com.valbelor.bibi.widget.BBSegmentControl;
 import com.valbelor.bibi.widget.webview.BBArticleJSInterface;
@@ -32,7 +34,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +60,10 @@ public class ActivityArticleDetailsTest {
         AppHost.startServer();
     }
 
-    /** Opens article 1 of album 1 as JumpManager does and lets the template page finish loading. */
+    /**
+     * Opens article 1 of album 1 as JumpManager does and lets the template page finish loading.
+     * The server sends its template's md5: the page loads the template unzipped from its download.
+     */
     private static ActivityArticleDetails openArticle() {
         AppHost.runServices();
         Bundle bundle = new Bundle();
@@ -61,6 +72,7 @@ public class ActivityArticleDetailsTest {
         ActivityArticleDetails page = Robolectric.buildActivity(ActivityArticleDetails.class, new Intent().putExtras(bundle)).setup().get();
         WebView web = page.findViewById(R.id.web_view);
         assertTrue(AppHost.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+        assertEquals("file://" + ArticleManager.getInstance().getTemplHtmlPath(), shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         return page;
     }
@@ -88,8 +100,19 @@ public class ActivityArticleDetailsTest {
         return loaded;
     }
 
+    private static byte[] readAsset(Context context, String name) throws Exception {
+        try (InputStream in = context.getAssets().open(name)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
     @Test
-    public void articleContentIsFetchedAndRenderedInTheTemplate() {
+    public void articleContentIsFetchedAndRenderedInTheTemplate() throws Exception {
         ShadowLog.clear();
         WebView web = openArticle().findViewById(R.id.web_view);
         String loaded = renderedContent();
@@ -99,7 +122,14 @@ public class ActivityArticleDetailsTest {
         // The saved font size follows the content; the gzipped text stays cached by its md5.
         assertEquals("javascript:(function(){setFontSizeWithRem(" + SharedPreferenceManager.getArticleFontSize() + ");})()",
                 shadowOf(web).getLastLoadedUrl());
-        assertEquals(1, new File(com.valbelor.bibi.manager.AppManager.getArticleFilePath()).list().length);
+        assertEquals(1, new File(AppManager.getArticleFilePath()).list().length);
+        // The template zip was downloaded and unpacked (the asset's page), and a marker named by its md5 written.
+        File templ = new File(AppManager.getArticleTempletPath());
+        assertArrayEquals(readAsset(web.getContext(), "article.html"), Files.readAllBytes(new File(templ, "article.html").toPath()));
+        List<String> names = new ArrayList<>(Arrays.asList(templ.list()));
+        assertTrue(names.remove("article.html"));
+        assertEquals(1, names.size());
+        assertTrue(names.get(0).matches("[0-9a-f]{32}"));
 
         // The page reports its height back through the "native" object.
         BBArticleJSInterface js = (BBArticleJSInterface) shadowOf(web).getJavascriptInterface("native");
