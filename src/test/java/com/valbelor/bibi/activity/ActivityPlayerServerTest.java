@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.manager.PlayModeManager;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BBServer;
 
@@ -68,12 +70,18 @@ public class ActivityPlayerServerTest {
     /** J40: a recording from the Dynamic tab shows its info, gifts and comments and plays. */
     @Test
     public void recordingFromDynamicTabPlaysWithInfoGiftsAndComments() throws Exception {
+        // Lily has given the recommended recording (the first one) two candies, worth 10.
+        PlayerHelper.login("13800000001");
+        PlayerHelper.ask("Gift/reward", "gift_res_id", "1", "gift_config_id", "1000002", "gift_config_num", "2");
         ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
         String title = text(player.getWindow().getDecorView(), R.id.toolbar_title);
         assertFalse(title.isEmpty());
         assertFalse(text(player.getWindow().getDecorView(), R.id.tv_author).isEmpty());
         AppHost.waitFor(() -> PlayerHelper.commentRows(player) > 0);
         assertTrue(PlayerHelper.commentRows(player) > 0);
+        View gifts = ReflectionHelpers.getField(player, "mGiftView");
+        assertEquals("10", text(gifts, R.id.tv_num));
+        assertEquals(1, ((EasyRecyclerView) gifts.findViewById(R.id.recyclerView)).getRecyclerView().getAdapter().getItemCount());
         assertEquals(View.VISIBLE, player.findViewById(R.id.bt_menu_items).getVisibility());
 
         player.findViewById(R.id.btn_pause).performClick();
@@ -180,20 +188,33 @@ public class ActivityPlayerServerTest {
         assertEquals("Lovely reading", text(PlayerHelper.row(player, 1), R.id.tv_content));
     }
 
-    /** J47: the menu's report opens the reasons; sending one files the complaint and closes. */
-    @Test
-    public void reportRecordingFromMenu() {
-        ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
-        player.findViewById(R.id.toolbar_right).performClick();
-        ListView menu = (ListView) shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(null, 1, 1);
+    /** Picks the second reason on the complaint page the app opened and sends it: the complaint is filed and the page closes. */
+    private static void complain() {
         ActivityComplaint complaint = (ActivityComplaint) AppHost.openNextStarted();
         android.support.v7.widget.RecyclerView reasons = complaint.findViewById(R.id.recyclerView);
         reasons.getChildAt(1).performClick();
+        ShadowToast.reset();
         complaint.findViewById(R.id.toolbar_right_text).performClick();
         AppHost.waitFor(complaint::isFinishing);
         assertTrue(complaint.isFinishing());
         assertEquals(complaint.getString(R.string.tip_complaint), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J47: the menu's report and a comment's sheet open the reasons; sending one files the complaint and closes. */
+    @Test
+    public void reportRecordingFromMenuAndCommentFromItsSheet() {
+        ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
+        player.findViewById(R.id.toolbar_right).performClick();
+        ListView menu = (ListView) shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 1);
+        complain();
+
+        assertTrue(AppHost.waitFor(() -> PlayerHelper.commentRows(player) > 0));
+        PlayerHelper.row(player, 1).performClick();
+        AppHost.waitFor(() -> pop(player, R.id.layout_report) != null);
+        pop(player, R.id.layout_report).performClick();
+        AppHost.passTime(1000);
+        complain();
     }
 
     /** J43: the sleep timer sets an alarm; when it fires, playback pauses and the timer clears. */

@@ -1,6 +1,7 @@
 package com.valbelor.bibi.activity;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +14,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.download.DownloadService;
+import com.valbelor.bibi.manager.AppManager;
 import com.valbelor.bibi.enums.PlayModeEnum;
 import com.valbelor.bibi.manager.PlayModeManager;
 import com.valbelor.bibi.manager.SharedPreferenceManager;
@@ -29,10 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,9 +137,17 @@ public class PlaybackQueueTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
-        assertNotNull(ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(app).peekNextStartedService());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ArrayList<View> tip = new ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(tip, app.getString(R.string.tip_download_4g), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, tip.size());
+        String url = player.playerService.getMusicPath();
+        File mp3 = new File(AppManager.getDownloadPath(url.substring(url.lastIndexOf('/') + 1)));
+        assertFalse(mp3.exists());
+        // Downloading anyway fetches the recording into the download folder.
+        ask.findViewById(R.id.btn_1).performClick();
+        assertTrue(AppHost.waitFor(() -> mp3.length() > 0));
 
         SharedPreferenceManager.set4GIsOpen(true);
         PlayerManager.getInstance().downloadRecMp3(player, false);
