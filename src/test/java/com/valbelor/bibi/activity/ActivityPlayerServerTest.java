@@ -146,15 +146,15 @@ public class ActivityPlayerServerTest {
     public void commentReplyAndDelete() throws Exception {
         ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
         PlayerHelper.login("13800000002");
-        AppHost.waitFor(() -> PlayerHelper.commentRows(player) > 0);
+        assertTrue(AppHost.waitFor(() -> PlayerHelper.commentRows(player) > 0));
         int rows = PlayerHelper.commentRows(player);
 
         PlayerHelper.clickBar(player, "comment");
-        AppHost.waitFor(() -> pop(player, R.id.edit_comment) != null);
+        assertTrue(AppHost.waitFor(() -> pop(player, R.id.edit_comment) != null));
         EditText edit = pop(player, R.id.edit_comment);
         edit.setText("Lovely reading");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 1);
+        assertTrue(AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 1));
         assertEquals("Lovely reading", text(PlayerHelper.row(player, 1), R.id.tv_content));
 
         // Another's comment: the sheet offers reply; the reply names whom it answers.
@@ -166,24 +166,24 @@ public class ActivityPlayerServerTest {
         View other = PlayerHelper.row(player, p);
         String otherNick = text(other, R.id.tv_author);
         other.performClick();
-        AppHost.waitFor(() -> pop(player, R.id.layout_delete) != null);
+        assertTrue(AppHost.waitFor(() -> pop(player, R.id.layout_delete) != null));
         assertEquals(View.GONE, pop(player, R.id.layout_delete).getVisibility());
         pop(player, R.id.layout_replay).performClick();
-        AppHost.waitFor(() -> pop(player, R.id.edit_comment) != null && pop(player, R.id.layout_replay) == null);
+        assertTrue(AppHost.waitFor(() -> pop(player, R.id.edit_comment) != null && pop(player, R.id.layout_replay) == null));
         EditText reply = pop(player, R.id.edit_comment);
         assertEquals("@" + otherNick, reply.getHint().toString());
         reply.setText("Thank you");
         reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 2);
+        assertTrue(AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 2));
         assertEquals(otherNick, text(PlayerHelper.row(player, 1), R.id.tv_replay));
 
         // One's own comment: the sheet offers delete.
         PlayerHelper.row(player, 1).performClick();
-        AppHost.waitFor(() -> pop(player, R.id.layout_delete) != null);
+        assertTrue(AppHost.waitFor(() -> pop(player, R.id.layout_delete) != null));
         assertEquals(View.VISIBLE, pop(player, R.id.layout_delete).getVisibility());
         pop(player, R.id.layout_delete).performClick();
-        AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 1
-                && "Lovely reading".equals(text(PlayerHelper.row(player, 1), R.id.tv_content)));
+        assertTrue(AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 1
+                && "Lovely reading".equals(text(PlayerHelper.row(player, 1), R.id.tv_content))));
         assertEquals(rows + 1, PlayerHelper.commentRows(player));
         assertEquals("Lovely reading", text(PlayerHelper.row(player, 1), R.id.tv_content));
     }

@@ -25,6 +25,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static org.junit.Assert.assertTrue;
+
 /** What a person does to reach the players, and a look at what the server holds. */
 final class PlayerHelper {
 
@@ -53,10 +55,10 @@ final class PlayerHelper {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
         final View[] first = new View[1];
-        AppHost.waitFor(() -> (first[0] = firstRecording(home)) != null);
+        assertTrue(AppHost.waitFor(() -> (first[0] = firstRecording(home)) != null));
         first[0].performClick();
         ActivityPlayerServer player = (ActivityPlayerServer) AppHost.openNextStarted();
-        AppHost.waitFor(() -> player.playerService != null && player.playerService.getIsPlaying());
+        assertTrue(AppHost.waitFor(() -> player.playerService != null && player.playerService.getIsPlaying()));
         return player;
     }
 
@@ -83,7 +85,7 @@ final class PlayerHelper {
                     public void onError(int code, String msg) {
                     }
                 }));
-        AppHost.waitFor(() -> DataManager.getInstance().userInfoModel.isLogin());
+        assertTrue(AppHost.waitFor(() -> DataManager.getInstance().userInfoModel.isLogin()));
     }
 
     /** The data of the server's answer to a request made as the logged-in user. */
