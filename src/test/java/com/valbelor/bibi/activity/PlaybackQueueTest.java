@@ -14,11 +14,14 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.download.DownloadService;
+import com.valbelor.bibi.entity.LocalRec;
 import com.valbelor.bibi.manager.AppManager;
 import com.valbelor.bibi.enums.PlayModeEnum;
 import com.valbelor.bibi.manager.PlayModeManager;
 import com.valbelor.bibi.manager.SharedPreferenceManager;
 import com.valbelor.bibi.manager.player.PlayerManager;
+import com.valbelor.bibi.manager.rec.LocalRecManager;
+import com.valbelor.bibi.realm.RealmHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -127,6 +131,31 @@ public class PlaybackQueueTest {
         assertEquals(View.GONE, player.findViewById(R.id.layout_publish).getVisibility());
         player.findViewById(R.id.btn_pause).performClick();
         assertFalse(player.playerService.getIsPlaying());
+    }
+
+    /** J41: a draft from the drafts list opens the local player, which plays it and offers publishing. */
+    @Test
+    public void draftOpensTheLocalPlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.runServices();
+        // A take saved as a draft, as the publish page's draft button saves it.
+        LocalRec draft = new LocalRec();
+        draft.setCreateTime(System.currentTimeMillis());
+        draft.setTitle("Bedtime draft");
+        draft.setTimeLen(AppHost.TRACK_MILLIS);
+        Files.write(new File(AppManager.getLocalRecFileTempPath(draft.getCreateTime(), 0, "{recName}")).toPath(), new byte[4096]);
+        LocalRecManager.addLocalRec(new RealmHelper(app), draft);
+        assertTrue(AppHost.waitFor(() -> AppManager.isExistRecFile(draft.getCreateTime(), 0, "Bedtime draft")));
+
+        ActivityLocalRecList drafts = Robolectric.buildActivity(ActivityLocalRecList.class).setup().get();
+        RecyclerView list = ((EasyRecyclerView) drafts.findViewById(R.id.recyclerView)).getRecyclerView();
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() > 1));
+        list.getChildAt(1).performClick();
+        ActivityPlayerLocal player = (ActivityPlayerLocal) AppHost.openNextStarted();
+        assertTrue(AppHost.waitFor(() -> player.playerService != null && player.playerService.getIsPlaying()));
+        assertEquals(AppManager.getLocalRecFilePath(draft.getCreateTime(), 0, "Bedtime draft"), player.playerService.getMusicPath());
+        assertEquals("Bedtime draft", title(player));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.layout_publish).getVisibility());
     }
 
     /** The audio is downloaded on Wi-Fi or with the mobile-data switch on; otherwise the user is asked first. */
