@@ -123,13 +123,14 @@ public class ActivityArticleDetailsTest {
         assertEquals("javascript:(function(){setFontSizeWithRem(" + SharedPreferenceManager.getArticleFontSize() + ");})()",
                 shadowOf(web).getLastLoadedUrl());
         assertEquals(1, new File(AppManager.getArticleFilePath()).list().length);
-        // The template zip was downloaded and unpacked (the asset's page), and a marker named by its md5 written.
+        // The template zip was downloaded and unpacked (the asset's page), and a marker named by the server's md5 written.
         File templ = new File(AppManager.getArticleTempletPath());
         assertArrayEquals(readAsset(web.getContext(), "article.html"), Files.readAllBytes(new File(templ, "article.html").toPath()));
         List<String> names = new ArrayList<>(Arrays.asList(templ.list()));
         assertTrue(names.remove("article.html"));
         assertEquals(1, names.size());
-        assertTrue(names.get(0).matches("[0-9a-f]{32}"));
+        assertEquals(PlayerHelper.ask("Article/getDetails", "article_id", "1", "album_id", "1").get("article_templ_md5").getAsString(),
+                names.get(0));
 
         // The page reports its height back through the "native" object.
         BBArticleJSInterface js = (BBArticleJSInterface) shadowOf(web).getJavascriptInterface("native");
