@@ -13,6 +13,10 @@ import butterknife.Unbinder;
 
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.activity.BaseActivity;
+import com.valbelor.bibi.eventbus.EventType;
+import com.valbelor.bibi.util.EventUtils;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 全屏dialog基类：子类给出布局、数据和进出动画，返回键走关闭动画
@@ -61,8 +65,21 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Subclasses subscribe to events (a share's success closes the card); registered until onDestroy.
+        EventUtils.register(this);
+    }
+
+    /** Lets a subclass without subscribers register too. */
+    @Subscribe
+    public void onEvent(EventType event) {
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        EventUtils.unregister(this);
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;

@@ -5,21 +5,17 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.tencent.mm.opensdk.channel.a.a;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
+import com.valbelor.bibi.WeChatApp;
 import com.valbelor.bibi.manager.SharedPreferenceManager;
 import com.valbelor.bibi.okhttp3.ServiceConfig;
 import com.valbelor.bibi.widget.BBSegmentControl;
 import com.valbelor.bibi.widget.webview.BBArticleJSInterface;
-import com.valbelor.bibi.wxapi.WXEntryActivity;
 import com.valbelor.dayornight.ThemeInit;
 
 import org.junit.BeforeClass;
@@ -146,35 +142,13 @@ public class ActivityArticleDetailsTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         // WeChat is played by the test: it is installed, receives the request and answers success.
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature("00")};
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        WeChatApp.install();
         ShadowToast.reset();
         AppHost.passTime(1000);
         menu(page, 0);
         page.findViewById(R.id.btn_share_wx).performClick();
-        Intent[] sent = new Intent[1];
-        assertTrue(AppHost.waitFor(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName())) {
-                sent[0] = next;
-            }
-            return sent[0] != null;
-        }));
-        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = 0;
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        String content = "weixin://sendresp";
-        Intent back = new Intent(app, WXEntryActivity.class).putExtras(answer)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_wxapi_command_type", 2)
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 0x27000D00)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", a.a(content, 0x27000D00, "com.tencent.mm"));
-        Robolectric.buildActivity(WXEntryActivity.class, back).create();
+        assertNotNull(WeChatApp.takeRequest());
+        WeChatApp.shareSucceeds();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -2,21 +2,19 @@ package com.valbelor.bibi.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
+import com.valbelor.bibi.WeChatApp;
 import com.valbelor.bibi.activity.ActivityPerfectInfo;
 import com.valbelor.bibi.activity.ActivitySetting;
 import com.valbelor.bibi.data.DataManager;
 import com.valbelor.bibi.widget.groupview.ContainerView;
 import com.valbelor.bibi.widget.groupview.GroupEnum;
 import com.valbelor.bibi.widget.groupview.RowActionEnum;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
@@ -114,9 +112,7 @@ public class DialogFragmentLoginTest {
     @Test
     public void weChatLoginGoesThroughItsWebApiAndOpenLogin() throws Exception {
         // WeChat is installed (test code plays its part).
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        WeChatApp.install();
         ActivitySetting setting = openLoginFromSettings();
         loginView(setting).findViewById(R.id.btn_login_wx).performClick();
         AppHost.settle(50);
@@ -126,18 +122,7 @@ public class DialogFragmentLoginTest {
         resp.errCode = 0;
         resp.code = "wx-code-1";
         resp.state = "bbStory";
-        android.os.Bundle bundle = new android.os.Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = args.targetPkgName + ".wxapi.WXEntryActivity";
-        args.content = "weixin://sendresp";
-        args.bundle = bundle;
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
-        Activity entry = AppHost.openNextStarted();
+        Activity entry = WeChatApp.answer(resp);
         assertTrue(entry.isFinishing());
 
         AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

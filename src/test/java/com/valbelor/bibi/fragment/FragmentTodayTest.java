@@ -1,25 +1,21 @@
 package com.valbelor.bibi.fragment;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.tencent.mm.opensdk.channel.a.a;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.Session;
+import com.valbelor.bibi.WeChatApp;
 import com.valbelor.bibi.activity.ActivityAlbumArticleList;
 import com.valbelor.bibi.activity.ActivityHome;
 import com.valbelor.bibi.adapter.EasyCommonListAdapter;
 import com.valbelor.bibi.entity.Album;
 import com.valbelor.bibi.enums.TabMenuEnum;
 import com.valbelor.bibi.manager.album.AlbumManager;
-import com.valbelor.bibi.wxapi.WXEntryActivity;
 
 import java.util.List;
 
@@ -28,7 +24,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -130,24 +125,13 @@ public class FragmentTodayTest {
         assertNotNull(card);
         assertEquals("1", ((TextView) card.getDialog().findViewById(R.id.tv_day)).getText().toString().replaceAll("\\D", ""));
 
-        // The card goes to WeChat as an image; WeChat answers with success.
+        // The card goes to WeChat as an image; WeChat's success closes it.
+        WeChatApp.install();
         card.getDialog().findViewById(R.id.layout_wx).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent sent = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
-        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = 0;
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        String content = "weixin://sendresp";
-        Intent back = new Intent(app, WXEntryActivity.class).putExtras(answer)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_wxapi_command_type", 2)
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 0x27000D00)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", a.a(content, 0x27000D00, "com.tencent.mm"));
-        Robolectric.buildActivity(WXEntryActivity.class, back).create();
+        assertNotNull(WeChatApp.takeRequest());
+        WeChatApp.shareSucceeds();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        AppHost.passTime(400);
+        assertFalse(card.isAdded());
     }
 }
