@@ -58,12 +58,11 @@ public final class WeChatApp {
         args.targetClassName = WXEntryActivity.class.getName();
         args.content = "weixin://sendresp";
         args.bundle = bundle;
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // WeChat is in front now: what the app started before is behind it.
+        }
         if (!MMessageActV2.send(app, args)) throw new AssertionError("WeChat's answer was not sent");
-        Intent delivered;
-        do {
-            delivered = shadowOf(app).getNextStartedActivity();
-        } while (!WXEntryActivity.class.getName().equals(delivered.getComponent().getClassName()));
-        Activity entry = Robolectric.buildActivity(WXEntryActivity.class, delivered).create().get();
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
         AppHost.waitFor(() -> true);
         return entry;
     }

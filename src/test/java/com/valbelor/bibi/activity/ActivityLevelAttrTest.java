@@ -1,12 +1,16 @@
 package com.valbelor.bibi.activity;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.Session;
 import com.valbelor.bibi.enums.TabMenuEnum;
+import com.valbelor.bibi.fragment.DialogFragmentSensitivePromote;
 import com.valbelor.bibi.manager.LevelUpManager;
 import com.valbelor.bibi.okhttp3.BBNetworking;
 import com.valbelor.bibi.okhttp3.callback.LoadCallback;
@@ -26,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import server.BBServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +73,8 @@ public class ActivityLevelAttrTest {
     }
 
     @Test
-    public void readingRaisesAnAbilityForTheLevelUpPopup() {
-        // Reading "The Moon's Lantern" adds Feelings +2 (and Language +1); the reply's profile tells LevelUpManager.
+    public void readingRaisesAnAbilityAndTheNextPlayerShowsThePopup() {
+        // Reading "The Moon's Lantern" adds Mood +2 (and Language +1); the reply's profile tells LevelUpManager.
         Map<String, Object> params = new HashMap<>();
         params.put("article_id", 1);
         BBNetworking.requestArticleDetailsWithArticleId(params, SimpleCallback.build(home.get(), new LoadCallback.OnCallbackListener() {
@@ -81,7 +87,30 @@ public class ActivityLevelAttrTest {
             }
         }));
         assertTrue(AppHost.waitFor(() -> LevelUpManager.getInstance().getLevelUp().getSensitiveAddVal() != 0));
-        assertEquals(50003, LevelUpManager.getInstance().getLevelUp().getSensitiveAddCate());
-        assertEquals(2, LevelUpManager.getInstance().getLevelUp().getSensitiveAddVal());
+
+        // The next recording played opens its player with the popup over it.
+        ((ViewPager) home.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertTrue(AppHost.waitFor(() -> home.get().findViewById(R.id.viewpager_home) != null
+                && Session.list(home.get().findViewById(R.id.viewpager_home)).getChildCount() > 1));
+        Session.list(home.get().findViewById(R.id.viewpager_home)).getChildAt(1).performClick();   // row 0 is the header
+        ActivityPlayerServer player = (ActivityPlayerServer) AppHost.openNextStarted();
+        AppHost.passTime(600);
+        DialogFragmentSensitivePromote popup = null;
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragmentSensitivePromote) popup = (DialogFragmentSensitivePromote) f;
+        }
+        assertNotNull(popup);
+        View shown = popup.getDialog().getWindow().getDecorView();
+        assertTrue(shown.findViewById(R.id.layout_attr).isShown());
+        assertEquals("+2", ((TextView) shown.findViewById(R.id.tv_cate_val)).getText().toString());
+        assertEquals("Mood", ((TextView) shown.findViewById(R.id.tv_cate_name)).getText().toString());
+        // Level 3 stays level 3: no promotion panel, no close button, no level-up mark.
+        assertFalse(shown.findViewById(R.id.layout_premote).isShown());
+        assertFalse(shown.findViewById(R.id.btn_close).isShown());
+        assertFalse(shown.findViewById(R.id.iv_upgrade).isShown());
+        // A gain within the level's tier closes by itself and is forgotten.
+        AppHost.passTime(3000);
+        assertFalse(popup.isAdded());
+        assertEquals(0, LevelUpManager.getInstance().getLevelUp().getSensitiveAddVal());
     }
 }
