@@ -1,6 +1,7 @@
 package com.valbelor.bibi.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.valbelor.bibi.Session;
 import com.valbelor.bibi.activity.ActivityAlbumCate;
 import com.valbelor.bibi.activity.ActivityAlbumCateList;
 import com.valbelor.bibi.activity.ActivityHome;
+import com.valbelor.bibi.activity.ActivityUserInfo;
 import com.valbelor.bibi.view.album.BBClassifyItemView;
 
 import java.util.ArrayList;
@@ -24,11 +26,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentFindTest {
@@ -114,5 +118,13 @@ public class FragmentFindTest {
         assertTrue(albums instanceof ActivityAlbumCateList);
         RecyclerView list = Session.list(albums.getWindow().getDecorView());
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() >= 1));
+    }
+
+    @Test
+    public void babyAgeTipOpensTheProfileOnceLoggedIn() {
+        Session.login(home.get(), "13800000001");
+        Session.rowAt(list(), 1, R.id.layout_recommend_tip).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityUserInfo.class.getName(), next.getComponent().getClassName());
     }
 }
