@@ -1,15 +1,22 @@
 package com.valbelor.bibi.activity;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.data.DataManager;
 import com.valbelor.bibi.entity.ServerRec;
+import com.valbelor.bibi.manager.share.ShareManager;
 import com.valbelor.bibi.widget.alertview.DialogViewManager;
+import com.valbelor.bibi.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +31,7 @@ import server.BBServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Social jobs: the user page with follow and unfollow, friend lists, messages, gifts, sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +138,58 @@ public class SocialTest {
         assertTrue(AppHost.waitFor(() -> MyScreens.rows(detailRoot) == 1));
         AppHost.settle(100);
         assertTrue(MyScreens.clickableWithText(detailRoot, "x3") != null);
+    }
+
+    private static int shares(String recId) throws Exception {
+        return PlayerHelper.ask("Verify/recInfo", "rec_id", recId).getAsJsonObject("rec_data").get("rec_share_play_num").getAsInt();
+    }
+
+    @Test
+    public void sharedRecordingIsCountedOnTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyScreens.login("13800000002");
+        ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
+        PlayerHelper.clickBar(player, "share");
+        AppHost.waitFor(() -> true);
+        String recId = ((ServerRec) ShareManager.getInstance().getShareContent().getShareExtraData()).getRecId();
+        int before = shares(recId);
+        // QQ (its stand-in) reports the share done; the home screen then reports it to the server
+        player.findViewById(R.id.btn_share_qq).performClick();
+        assertTrue(AppHost.waitFor(() -> {
+            try { return shares(recId) == before + 1; } catch (Exception e) { throw new IllegalStateException(e); }
+        }));
+
+        // WeChat is installed; the test plays its part and answers the share with success
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        AppHost.passTime(1000);
+        PlayerHelper.clickBar(player, "share");
+        AppHost.waitFor(() -> true);
+        player.findViewById(R.id.btn_share_wx).performClick();
+        Intent[] sent = new Intent[1];
+        assertTrue(AppHost.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName())) {
+                sent[0] = next;
+            }
+            return sent[0] != null;
+        }));
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = 0;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp";
+        Intent back = new Intent(app, WXEntryActivity.class).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", 2)
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x27000D00)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", a.a(content, 0x27000D00, "com.tencent.mm"));
+        Robolectric.buildActivity(WXEntryActivity.class, back).create();
+        assertTrue(AppHost.waitFor(() -> {
+            try { return shares(recId) == before + 2; } catch (Exception e) { throw new IllegalStateException(e); }
+        }));
     }
 }
