@@ -1,11 +1,13 @@
 package com.valbelor.bibi.activity;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.channel.a.a;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BBServer;
@@ -138,6 +141,31 @@ public class SocialTest {
         assertTrue(AppHost.waitFor(() -> MyScreens.rows(detailRoot) == 1));
         AppHost.settle(100);
         assertTrue(MyScreens.clickableWithText(detailRoot, "x3") != null);
+    }
+
+    @Test
+    public void giftBeyondTheDiamondsLeadsToTheChargePage() {
+        MyScreens.login("13800000003");   // Momo: 50 gold, no diamonds
+        ServerRec rec = new ServerRec();
+        rec.setRecId("1");
+        rec.setRecUid("2");
+        ActivityGiftRankList ranks = openRankList(rec);
+        DialogViewManager.getInstance().showDialogFragmentGiftList(ranks, rec);
+        AppHost.passTime(1000);
+        DialogFragment gifts = (DialogFragment) ranks.getSupportFragmentManager().findFragmentByTag("DialogFragmentGiftList");
+        View dialog = gifts.getDialog().getWindow().getDecorView();
+        android.support.v4.view.ViewPager pager = dialog.findViewById(R.id.viewpager);
+        assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
+        AppHost.settle(100);
+        // the fifth gift, a crown, costs one diamond
+        GridView grid = (GridView) pager.getChildAt(0);
+        grid.getChildAt(4).performClick();
+        dialog.findViewById(R.id.btn_present).performClick();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(ranks.getString(R.string.tip_diamond_less), ((TextView) alert.findViewById(R.id.dialogui_tv_msg)).getText().toString());
+        alert.findViewById(R.id.btn_1).performClick();
+        assertEquals(ActivityChargeExchange.class.getName(), MyScreens.nextStarted().getComponent().getClassName());
+        assertEquals(0, DataManager.getInstance().userInfoModel.getUserDiamond());
     }
 
     private static int shares(String recId) throws Exception {
