@@ -1,7 +1,10 @@
 package com.valbelor.bibi.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
+import com.valbelor.bibi.Session;
 import com.valbelor.bibi.data.DataManager;
 import com.valbelor.bibi.okhttp3.BBNetworking;
 import com.valbelor.bibi.okhttp3.callback.LoadCallback;
@@ -97,7 +101,7 @@ public class ActivityAccountJobsTest {
     }
 
     @Test
-    public void exchangeDiamondsForGoldAndAnUnansweredPayCreditsNothing() {
+    public void exchangeDiamondsForGoldAndAnUnansweredPayCreditsNothing() throws Exception {
         ActivityChargeExchange charge = signedIn(ActivityChargeExchange.class);
         EasyRecyclerView list = charge.findViewById(R.id.recyclerView);
         RecyclerView items = list.getRecyclerView();
@@ -116,16 +120,34 @@ public class ActivityAccountJobsTest {
         assertEquals(gold + 100, DataManager.getInstance().userInfoModel.getUserGold());
         assertEquals(diamonds - 10, DataManager.getInstance().userInfoModel.getUserDiamond());
 
-        // Buying diamonds: WeChat Pay never answers, so nothing is credited.
+        // Buying diamonds: WeChat is installed (test code plays its part) and names its pay screen, as WeChat does in
+        // its manifest; the SDK sends the order there. WeChat never answers, so nothing is credited.
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
         AppHost.settle(1);
         items.scrollToPosition(1);
         AppHost.settle(50);
         items.findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppHost.settle(500);
+        Intent[] sent = new Intent[1];
+        assertTrue(AppHost.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName())) {
+                sent[0] = next;
+            }
+            return sent[0] != null;
+        }));
+        // the server's order, as WeChat receives it
+        assertEquals("com.tencent.mm.PayEntry", sent[0].getComponent().getClassName());
+        assertEquals("bibi-stub-partner", sent[0].getStringExtra("_wxapi_payreq_partnerid"));
+        assertTrue(Session.api("Pay/getPaymentList").contains("\"pay_pid\":\"10001\""));
+        AppHost.settle(300);
         assertEquals(diamonds - 10, DataManager.getInstance().userInfoModel.getUserDiamond());
+        assertTrue(Session.api("User/index").contains("\"user_diamond\":" + (diamonds - 10)));
     }
 
     @Test
