@@ -1,10 +1,14 @@
 package com.valbelor.bibi.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,7 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import server.BBServer;
 
@@ -98,6 +107,36 @@ public class ActivityAccountJobsTest {
         AppHost.waitFor(() -> "Lily Two".equals(DataManager.getInstance().userInfoModel.getUserNick()));
         assertEquals("Lily Two", DataManager.getInstance().userInfoModel.getUserNick());
         assertFalse(edit.isShowing());
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsUploadedAndSaved() throws Exception {
+        ActivityUserInfo info = signedIn(ActivityUserInfo.class);
+        AppHost.settle(50);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String before = DataManager.getInstance().userInfoModel.getUserAvatar();
+        ContainerView rows = (ContainerView) find(info.getWindow().getDecorView(), ContainerView.class, null);
+        rows.getRowViewByGroupAndAction(GroupEnum.First, RowActionEnum.USER_AVATAR).performClick();
+        AppHost.settle(50);
+        MyScreens.tapSheetItem(info, R.string.btn_picture);
+        AppHost.settle(50);
+        // The system's part: the gallery hands back a picture, the cropper writes the square it was asked for.
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(550, 550, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        // uploaded to Qiniu (the server stand-in), then saved in the profile
+        assertTrue(AppHost.waitFor(() -> !DataManager.getInstance().userInfoModel.getUserAvatar().equals(before)));
+        String avatar = DataManager.getInstance().userInfoModel.getUserAvatar();
+        assertTrue(Session.api("User/index").contains(avatar));
+        try (Response image = new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute()) {
+            assertTrue(image.isSuccessful() && image.body().bytes().length > 0);
+        }
     }
 
     @Test
