@@ -230,8 +230,12 @@ final class AccountApi {
         } else if (r.p.containsKey("act_nick")) {
             u.user_nick = nick(r, "act_nick");
         } else if (r.p.containsKey("act_introduce")) {
-            if (r.s("act_introduce").length() > 300) throw new Fail(4410, "The introduction is too long");
-            u.user_introduce = r.s("act_introduce");
+            String intro = r.s("act_introduce");
+            // at most 300, plain ASCII counting half, as the app counts
+            if (Math.round(intro.length() - intro.replaceAll("[^\\x01-\\x7e]", "").length() / 2.0) > 300) {
+                throw new Fail(4410, "The introduction is too long");
+            }
+            u.user_introduce = intro;
         } else {
             throw new Fail(4410, "Nothing to update");
         }

@@ -110,6 +110,22 @@ public class ActivityAccountJobsTest {
     }
 
     @Test
+    public void introCountsPlainLettersAsHalfAndKeepsTheMostThatFits() throws Exception {
+        ActivityUserIntro intro = signedIn(ActivityUserIntro.class);
+        EditText edit = intro.findViewById(R.id.content);
+        TextView left = intro.findViewById(R.id.count);
+        edit.getText().append("a".repeat(400));
+        assertEquals(intro.getString(R.string.left_input_intro_text, "100"), left.getText().toString());
+        // typed beyond the limit: cut back to 600 plain letters, which count 300
+        edit.getText().append("b".repeat(201));
+        assertEquals("a".repeat(400) + "b".repeat(200), edit.getText().toString());
+        assertEquals(intro.getString(R.string.left_input_intro_text, "0"), left.getText().toString());
+        intro.findViewById(R.id.toolbar_right_text).performClick();
+        assertTrue(AppHost.waitFor(intro::isFinishing));
+        assertTrue(Session.api("User/index").contains("\"user_introduce\":\"" + edit.getText() + "\""));
+    }
+
+    @Test
     public void avatarFromTheGalleryIsUploadedAndSaved() throws Exception {
         ActivityUserInfo info = signedIn(ActivityUserInfo.class);
         AppHost.settle(50);
