@@ -1,24 +1,19 @@
 package com.valbelor.bibi.activity;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.tencent.mm.opensdk.channel.a.a;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
+import com.valbelor.bibi.WeChatApp;
 import com.valbelor.bibi.data.DataManager;
 import com.valbelor.bibi.entity.ServerRec;
 import com.valbelor.bibi.manager.share.ShareManager;
 import com.valbelor.bibi.widget.alertview.DialogViewManager;
-import com.valbelor.bibi.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.BBServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Social jobs: the user page with follow and unfollow, friend lists, messages, gifts, sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,7 +169,6 @@ public class SocialTest {
 
     @Test
     public void sharedRecordingIsCountedOnTheServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         MyScreens.login("13800000002");
         ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
         PlayerHelper.clickBar(player, "share");
@@ -188,34 +182,13 @@ public class SocialTest {
         }));
 
         // WeChat is installed; the test plays its part and answers the share with success
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        WeChatApp.install();
         AppHost.passTime(1000);
         PlayerHelper.clickBar(player, "share");
         AppHost.waitFor(() -> true);
         player.findViewById(R.id.btn_share_wx).performClick();
-        Intent[] sent = new Intent[1];
-        assertTrue(AppHost.waitFor(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName())) {
-                sent[0] = next;
-            }
-            return sent[0] != null;
-        }));
-        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = 0;
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        String content = "weixin://sendresp";
-        Intent back = new Intent(app, WXEntryActivity.class).putExtras(answer)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_wxapi_command_type", 2)
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 0x27000D00)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", a.a(content, 0x27000D00, "com.tencent.mm"));
-        Robolectric.buildActivity(WXEntryActivity.class, back).create();
+        assertNotNull(WeChatApp.takeRequest());
+        WeChatApp.shareSucceeds();
         assertTrue(AppHost.waitFor(() -> {
             try { return shares(recId) == before + 2; } catch (Exception e) { throw new IllegalStateException(e); }
         }));
