@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
+import com.valbelor.bibi.adapter.TabListFragmentAdapter;
 import com.valbelor.bibi.flowtag.FlowTagLayout;
 import com.valbelor.bibi.widget.BBSearchEditText;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.BBServer;
@@ -53,6 +55,19 @@ public class ActivitySearchTest {
         return out;
     }
 
+    /** Types a term and presses Enter; the history keeps the millisecond of each search, so none shares one. */
+    private static void search(BBSearchEditText box, String term) {
+        nextMillisecond();
+        box.setText(term);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static void nextMillisecond() {
+        long now = System.currentTimeMillis();
+        AppHost.waitFor(() -> System.currentTimeMillis() > now);
+    }
+
     @Test
     public void searchEachTabKeepTheTermsThenClearThem() {
         BBServer.reset();
@@ -66,37 +81,26 @@ public class ActivitySearchTest {
 
         BBSearchEditText box = screen.findViewById(R.id.toolbar_search);
         ViewPager pager = screen.findViewById(R.id.viewpager);
-        String[] terms = {"moon", "rain"};
-        int[] tabs = {0, 3};
-        String[] expected = {"A Walk on the Moon", "Rain, Rain"};
-        for (int i = 0; i < terms.length; i++) {
-            // Terms are ordered by the real time they were searched: keep them apart.
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            pager.setCurrentItem(tabs[i]);
-            box.setText(terms[i]);
-            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            assertEquals(View.VISIBLE, results.getVisibility());
-            String want = expected[i];
-            assertTrue(terms[i], AppHost.waitFor(() -> {
-                for (int c = 0; c < pager.getChildCount(); c++) {
-                    if (shownTitles(pager.getChildAt(c)).contains(want)) return true;
-                }
-                return false;
-            }));
-        }
+        TabListFragmentAdapter tabs = (TabListFragmentAdapter) pager.getAdapter();
+        // A story on the first tab.
+        search(box, "moon");
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertTrue(AppHost.waitFor(() -> shownTitles(tabs.getFragment(0).getView()).contains("A Walk on the Moon")));
+        // The recordings tab searches the term in the box again; a person sees its results before
+        // typing the next term (a reply to the old term that came after the new one's would show).
+        pager.setCurrentItem(3);
+        assertTrue(AppHost.waitFor(() -> shownTitles(tabs.getFragment(3).getView()).contains("The Moon's Lantern")));
+        search(box, "rain");
+        assertTrue(AppHost.waitFor(() -> shownTitles(tabs.getFragment(3).getView()).equals(Arrays.asList("Rain, Rain"))));
         FlowTagLayout flow = screen.findViewById(R.id.flow_tag);
-        assertEquals(java.util.Arrays.asList("rain", "moon"), tags(flow));
+        assertEquals(Arrays.asList("rain", "moon"), tags(flow));
 
         // Emptying the box goes back to the history; a tag searches again and moves to the front.
         float clearX = box.getWidth() - box.getPaddingRight() - 2;
         box.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, clearX, box.getHeight() / 2f, 0));
         assertEquals("", box.getText().toString());
         assertEquals(View.VISIBLE, history.getVisibility());
+        nextMillisecond();
         flow.getChildAt(1).performClick();
         assertEquals("moon", box.getText().toString());
         assertTrue(AppHost.waitFor(() -> tags(flow).get(0).equals("moon")));
