@@ -55,8 +55,9 @@ public class ActivityWhiteNoiseTest {
         String[] playing = {null};
         assertTrue(AppHost.waitFor(() -> player.playerService != null && player.playerService.getIsPlaying()
                 && (playing[0] = player.playerService.getMusicPath()) != null));
-        // The white-noise queue plays on from the chosen track, each fetched from the stand-in.
-        assertTrue(playing[0], playing[0].startsWith(System.getProperty("bibi.server.base") + "res.whitenoise.example/"));
+        // The tapped track is the one playing, fetched from the stand-in.
+        assertEquals(track.getUrl(), playing[0]);
+        assertEquals(manager.getAudioList().indexOf(track), player.playerService.getCurrentPosition());
         HttpURLConnection audio = (HttpURLConnection) new URL(playing[0]).openConnection();
         assertEquals(200, audio.getResponseCode());
         assertEquals("audio/mpeg", audio.getContentType());

@@ -59,6 +59,11 @@ public class FreshProcessApp extends BBApp {
                     }
                 }
             }
+            // A device with animations off, as for UI tests: under the paused looper each frame
+            // of a running animator moves the device clock on, and the player's endless disc
+            // turn (20 s, which Robolectric repeats once) ran 40 s on during one idle, so a 30 s
+            // track ended and the next one played.
+            android.animation.ValueAnimator.setDurationScale(0f);
             Field context = Class.forName("com.valbelor.bibi.manager.SharedPreferenceManager").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, this);
