@@ -35,7 +35,6 @@ public class ActivityRecServerListTest {
     @Before
     public void seed() {
         BBServer.reset();
-        MyScreens.login("13800000001");
     }
 
     private static String title(RecyclerView list, int row) {
@@ -50,6 +49,7 @@ public class ActivityRecServerListTest {
 
     @Test
     public void toggleARecordingPrivateThenDeleteItAndPlayAnother() {
+        MyScreens.login("13800000001");
         ActivityRecServerList screen = openList();
         View root = screen.getWindow().getDecorView();
         TextView smallTitle = screen.findViewById(R.id.tv_small_title);
@@ -90,5 +90,35 @@ public class ActivityRecServerListTest {
         assertEquals(ActivityPlayerServer.class.getName(), MyScreens.nextStarted().getComponent().getClassName());
         PlayerManager player = PlayerManager.getInstance();
         assertEquals(second, ((ServerRec) player.getAudioList().get(player.getPlayerPosition())).getRecTitle());
+    }
+
+    /** The row of a list position, scrolled into view (the screen shows one or two rows). */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        assertTrue(AppHost.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Past the limit the server refuses the private toggle: its message shows and the recording stays public. */
+    @Test
+    public void thePrivateToggleIsRefusedPastTheLimit() {
+        // Tom keeps one private recording (the newer), as many as his limit (seed).
+        MyScreens.login("13800000002");
+        ActivityRecServerList screen = openList();
+        TextView smallTitle = screen.findViewById(R.id.tv_small_title);
+        assertEquals(screen.getString(R.string.rec_private_num, 1, 1), smallTitle.getText().toString());
+        RecyclerView list = MyScreens.list(screen.getWindow().getDecorView());
+        View older = row(list, 1);
+        assertEquals("The Moon's Lantern", ((TextView) older.findViewById(R.id.tv_title)).getText().toString());
+
+        older.findViewById(R.id.layout_more).performClick();
+        AppHost.settle(300);
+        screen.findViewById(R.id.btn_private).performClick();
+        assertTrue(AppHost.waitFor(() -> "You have reached the number of private recordings".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(screen.getString(R.string.rec_private_num, 1, 1), smallTitle.getText().toString());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_private).getVisibility());
+        // Still public on the server.
+        ActivityRecServerList again = openList();
+        assertEquals(View.GONE, row(MyScreens.list(again.getWindow().getDecorView()), 1).findViewById(R.id.iv_private).getVisibility());
     }
 }
