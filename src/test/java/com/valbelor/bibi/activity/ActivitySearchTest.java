@@ -50,6 +50,7 @@ public class ActivitySearchTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View title = list.getChildAt(i).findViewById(R.id.tv_title);
             if (title == null) title = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (title == null) title = list.getChildAt(i).findViewById(R.id.tv_author);   // a user's nick
             if (title instanceof TextView) out.add(((TextView) title).getText().toString());
         }
         return out;
@@ -92,8 +93,17 @@ public class ActivitySearchTest {
         assertTrue(AppHost.waitFor(() -> shownTitles(tabs.getFragment(3).getView()).contains("The Moon's Lantern")));
         search(box, "rain");
         assertTrue(AppHost.waitFor(() -> shownTitles(tabs.getFragment(3).getView()).equals(Arrays.asList("Rain, Rain"))));
+        // A new term in the box, then another tab: albums, then users.
+        nextMillisecond();
+        box.setText("animal");
+        pager.setCurrentItem(1);
+        assertTrue(AppHost.waitFor(() -> shownTitles(tabs.getFragment(1).getView()).equals(Arrays.asList("Animal Friends"))));
+        nextMillisecond();
+        box.setText("tom");
+        pager.setCurrentItem(2);
+        assertTrue(AppHost.waitFor(() -> shownTitles(tabs.getFragment(2).getView()).equals(Arrays.asList("Tom"))));
         FlowTagLayout flow = screen.findViewById(R.id.flow_tag);
-        assertEquals(Arrays.asList("rain", "moon"), tags(flow));
+        assertEquals(Arrays.asList("tom", "animal", "rain", "moon"), tags(flow));
 
         // Emptying the box goes back to the history; a tag searches again and moves to the front.
         float clearX = box.getWidth() - box.getPaddingRight() - 2;
@@ -101,7 +111,7 @@ public class ActivitySearchTest {
         assertEquals("", box.getText().toString());
         assertEquals(View.VISIBLE, history.getVisibility());
         nextMillisecond();
-        flow.getChildAt(1).performClick();
+        flow.getChildAt(3).performClick();
         assertEquals("moon", box.getText().toString());
         assertTrue(AppHost.waitFor(() -> tags(flow).get(0).equals("moon")));
 
