@@ -147,6 +147,49 @@ public class RecordingTest {
     }
 
     @Test
+    public void freeRecordingPausesResumesAndIsPublished() throws IOException {
+        recordUntil("00:02");
+        // Under 10 s the take is not published.
+        page.findViewById(R.id.layout_publish).performClick();
+        assertEquals(String.format(page.getString(R.string.tip_audio_time_less), 10), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        recordUntil("00:11");
+
+        // A real MP3 in the Voice folder: its first frame header starts with the sync bits.
+        File take = voiceFile("bb_temp_0_");
+        assertNotNull(take);
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(take)) {
+            assertEquals(2, in.read(head));
+        }
+        assertEquals(0xFF, head[0] & 0xFF);
+        assertEquals(0xE0, head[1] & 0xE0);
+
+        Activity publish = openPublishPage();
+        // The title is required.
+        publish.findViewById(R.id.toolbar_right).performClick();
+        assertEquals(publish.getString(R.string.tip_rec_named), ShadowToast.getTextOfLatestToast());
+        ((TextView) publish.findViewById(R.id.edit_title)).setText("Bedtime reading");
+        ((TextView) publish.findViewById(R.id.edit_mood)).setText("Our first take");
+        ((ViewGroup) publish.findViewById(R.id.select_cate)).getChildAt(1).performClick();
+        publish.findViewById(R.id.toolbar_right).performClick();
+
+        // Uploaded, added on the server, then the server player opens in publish mode.
+        assertTrue(AppHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityPlayerServer.class.getName(), player.getComponent().getClassName());
+        assertTrue(publish.isFinishing());
+        assertTrue(AppHost.waitFor(() -> voiceFile("bb_temp_0_") == null));
+
+        List<Object> mine = new ArrayList<>();
+        BBNetworking.requestUserRecListWithPage(1, SimpleCallback.build(page, listener(mine)));
+        assertTrue(AppHost.waitFor(() -> !mine.isEmpty()));
+        String recList = ((Map<?, ?>) mine.get(0)).get("rec_list").toString();
+        assertTrue(recList, recList.contains("\"rec_title\":\"Bedtime reading\""));
+        assertTrue(recList, recList.contains("\"rec_mood\":\"Our first take\""));
+    }
+
+    @Test
     public void takeSavedAsDraftThenRenamedAndDeletedInDrafts() {
         recordUntil("00:11");
         Activity publish = openPublishPage();
