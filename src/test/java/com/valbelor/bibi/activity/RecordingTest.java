@@ -57,27 +57,24 @@ public class RecordingTest {
     }
 
     private Application app;
+    private volatile int micSpeed;
     private ActivityArticleDetails page;
 
     @Before
     public void open() {
         BBServer.reset();
         app = RuntimeEnvironment.getApplication();
-        // The microphone: silence, ten times as fast as real time, so a 12 s take needs about a second.
+        // The microphone: silence, each read returning once its audio has been spoken, as on a device,
+        // but micSpeed times as fast. The record bar's timer samples the take's length once a second.
+        micSpeed = 10;
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            final long start = System.nanoTime();
-            long given;
-
             @Override
             public int readInByteArray(byte[] buffer, int offset, int length, boolean blocking) {
-                while (given + length > (System.nanoTime() - start) * 882_000L / 1_000_000_000L + 88_200) {
-                    try {
-                        Thread.sleep(5);
-                    } catch (InterruptedException e) {
-                        return 0;
-                    }
+                try {
+                    Thread.sleep(length * 1000L / (88_200L * micSpeed));
+                } catch (InterruptedException e) {
+                    return 0;
                 }
-                given += length;
                 return length;
             }
         });
@@ -148,7 +145,10 @@ public class RecordingTest {
 
     @Test
     public void freeRecordingPausesResumesAndIsPublished() throws IOException {
+        // Spoken at real pace: the timer's ticks see each second of the short take.
+        micSpeed = 1;
         recordUntil("00:02");
+        micSpeed = 10;
         // Under 10 s the take is not published.
         page.findViewById(R.id.layout_publish).performClick();
         assertEquals(String.format(page.getString(R.string.tip_audio_time_less), 10), ShadowToast.getTextOfLatestToast());
