@@ -5,8 +5,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
@@ -42,6 +45,7 @@ import io.realm.Realm;
 import server.BBServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -249,5 +253,58 @@ public class RecordingTest {
         latestDialog().findViewById(R.id.btn_1).performClick();
         assertTrue(AppHost.waitFor(() -> voiceFile("bb_temp_") == null));
         assertEquals("", ((TextView) page.findViewById(R.id.tv_record)).getText().toString());
+    }
+
+    /** The image a record bar button shows now. */
+    private int imageOf(int id) {
+        Drawable image = page.findViewById(id).getBackground().getCurrent();
+        return shadowOf(image).getCreatedFromResId();
+    }
+
+    @Test
+    public void backgroundMusicPreviewedPickedAndPausedWithTheTake() {
+        page.findViewById(R.id.layout_music_add).performClick();
+        AppHost.passTime(1000);
+        DialogFragment picker = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DialogFragmentMusicList");
+        ListView list = picker.getDialog().findViewById(R.id.pinned_music);
+        // Row 0 is the bundled tracks' header; row 2 their second track. Its play button previews it.
+        View row = list.getChildAt(2);
+        String name = ((TextView) row.findViewById(R.id.tv_music_name)).getText().toString();
+        row.findViewById(R.id.btn_music_start).performClick();
+        AppHost.passTime(500);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_music_pause).getVisibility());
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.btn_music_start).getVisibility());
+
+        // Picking the row closes the picker; the record bar plays the track on a loop.
+        list.performItemClick(row, 2, list.getAdapter().getItemId(2));
+        AppHost.passTime(1000);
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("DialogFragmentMusicList"));
+        assertEquals(name, ((TextView) page.findViewById(R.id.tv_music)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_music_info).getVisibility());
+        assertEquals(R.mipmap.btn_story_music_stop, imageOf(R.id.btn_switch));
+
+        // The music goes on while recording and pauses with the take.
+        recordUntil("00:01");
+        assertEquals(R.mipmap.btn_story_music_play, imageOf(R.id.btn_switch));
+        page.findViewById(R.id.layout_record).performClick();
+        assertTrue(AppHost.waitFor(() -> imageOf(R.id.btn_switch) == R.mipmap.btn_story_music_stop));
+    }
+
+    @Test
+    public void takeListenedBack() {
+        recordUntil("00:01");
+        page.findViewById(R.id.layout_audition).performClick();
+        AppHost.passTime(2500);
+        DialogFragment audition = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DialogFragmentRecAudition");
+        TextView curr = audition.getDialog().findViewById(R.id.tv_curr);
+        TextView total = audition.getDialog().findViewById(R.id.tv_total);
+        // The take plays: the ring and the time move on (the host's decoder makes every track 30 s).
+        assertEquals("00:30", total.getText().toString());
+        assertNotEquals("00:00", curr.getText().toString());
+        // Pause stops them.
+        audition.getDialog().findViewById(R.id.layout_audition).performClick();
+        String paused = curr.getText().toString();
+        AppHost.passTime(3000);
+        assertEquals(paused, curr.getText().toString());
     }
 }
