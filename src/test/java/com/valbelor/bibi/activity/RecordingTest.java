@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,6 +41,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -63,6 +67,7 @@ public class RecordingTest {
     private Application app;
     private volatile int micSpeed;
     private ActivityArticleDetails page;
+    private ActivityController<ActivityArticleDetails> free;
 
     @Before
     public void open() {
@@ -87,7 +92,8 @@ public class RecordingTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppHost.runServices();
         // Me tab, recordings row, mic button: the article page with no extras (JumpManager.jump2ArticleDetails).
-        page = Robolectric.buildActivity(ActivityArticleDetails.class, new Intent(app, ActivityArticleDetails.class)).setup().get();
+        free = Robolectric.buildActivity(ActivityArticleDetails.class, new Intent(app, ActivityArticleDetails.class)).setup();
+        page = free.get();
         List<Object> got = new ArrayList<>();
         BBNetworking.requestPhoneLoginWithPhone("13800000001", "pass1234", SimpleCallback.build(page, listener(got)));
         assertTrue(AppHost.waitFor(() -> !got.isEmpty()));
@@ -306,5 +312,36 @@ public class RecordingTest {
         String paused = curr.getText().toString();
         AppHost.passTime(3000);
         assertEquals(paused, curr.getText().toString());
+    }
+
+    @Test
+    public void storyReadingIsPublishedUnderItsStory() {
+        // Only the story's page lives (every page hears the count-down's end).
+        free.pause().stop().destroy();
+        Bundle extras = new Bundle();
+        extras.putInt("article_id", 1);
+        extras.putInt("album_id", 1);
+        page = Robolectric.buildActivity(ActivityArticleDetails.class, new Intent(app, ActivityArticleDetails.class).putExtras(extras)).setup().get();
+        // The record bar comes with the story's page.
+        WebView web = page.findViewById(R.id.web_view);
+        assertTrue(AppHost.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        recordUntil("00:11");
+        assertNotNull(voiceFile("bb_temp_1_"));
+
+        // The title is the story's; the recording is published under the story.
+        Activity publish = openPublishPage();
+        assertEquals("The Moon's Lantern", ((TextView) publish.findViewById(R.id.edit_title)).getText().toString());
+        ((ViewGroup) publish.findViewById(R.id.select_cate)).getChildAt(0).performClick();
+        publish.findViewById(R.id.toolbar_right).performClick();
+        assertTrue(AppHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        List<Object> recs = new ArrayList<>();
+        Map<String, Object> params = new HashMap<>();
+        params.put("article_id", 1);
+        params.put("page", 1);
+        BBNetworking.requestArticleRecListWithArticleId(params, SimpleCallback.build(page, listener(recs)));
+        assertTrue(AppHost.waitFor(() -> !recs.isEmpty()));
+        String list = ((Map<?, ?>) recs.get(0)).get("article_rec_list").toString();
+        assertTrue(list, list.contains("\"rec_uid\":\"1\""));
     }
 }
