@@ -5,8 +5,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
@@ -26,15 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +48,7 @@ import io.realm.Realm;
 import server.BBServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,36 +64,33 @@ public class RecordingTest {
     }
 
     private Application app;
+    private volatile int micSpeed;
     private ActivityArticleDetails page;
+    private ActivityController<ActivityArticleDetails> free;
 
     @Before
     public void open() {
         BBServer.reset();
         app = RuntimeEnvironment.getApplication();
-        // The microphone: silence, ten times as fast as real time, so a 12 s take needs about a second.
+        // The microphone: silence, each read returning once its audio has been spoken, as on a device,
+        // but micSpeed times as fast. The record bar's timer samples the take's length once a second.
+        micSpeed = 10;
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            final long start = System.nanoTime();
-            long given;
-
             @Override
             public int readInByteArray(byte[] buffer, int offset, int length, boolean blocking) {
-                while (given + length > (System.nanoTime() - start) * 882_000L / 1_000_000_000L + 88_200) {
-                    try {
-                        Thread.sleep(5);
-                    } catch (InterruptedException e) {
-                        return 0;
-                    }
+                try {
+                    Thread.sleep(length * 1000L / (88_200L * micSpeed));
+                } catch (InterruptedException e) {
+                    return 0;
                 }
-                given += length;
                 return length;
             }
         });
-        // The device's player: every track lasts a minute.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppHost.runServices();
         // Me tab, recordings row, mic button: the article page with no extras (JumpManager.jump2ArticleDetails).
-        page = Robolectric.buildActivity(ActivityArticleDetails.class, new Intent(app, ActivityArticleDetails.class)).setup().get();
+        free = Robolectric.buildActivity(ActivityArticleDetails.class, new Intent(app, ActivityArticleDetails.class)).setup();
+        page = free.get();
         List<Object> got = new ArrayList<>();
         BBNetworking.requestPhoneLoginWithPhone("13800000001", "pass1234", SimpleCallback.build(page, listener(got)));
         assertTrue(AppHost.waitFor(() -> !got.isEmpty()));
@@ -144,6 +148,52 @@ public class RecordingTest {
         Activity publish = AppHost.openNextStarted();
         assertTrue(publish instanceof ActivityPublish);
         return publish;
+    }
+
+    @Test
+    public void freeRecordingPausesResumesAndIsPublished() throws IOException {
+        // Spoken at real pace: the timer's ticks see each second of the short take.
+        micSpeed = 1;
+        recordUntil("00:02");
+        micSpeed = 10;
+        // Under 10 s the take is not published.
+        page.findViewById(R.id.layout_publish).performClick();
+        assertEquals(String.format(page.getString(R.string.tip_audio_time_less), 10), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        recordUntil("00:11");
+
+        // A real MP3 in the Voice folder: its first frame header starts with the sync bits.
+        File take = voiceFile("bb_temp_0_");
+        assertNotNull(take);
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(take)) {
+            assertEquals(2, in.read(head));
+        }
+        assertEquals(0xFF, head[0] & 0xFF);
+        assertEquals(0xE0, head[1] & 0xE0);
+
+        Activity publish = openPublishPage();
+        // The title is required.
+        publish.findViewById(R.id.toolbar_right).performClick();
+        assertEquals(publish.getString(R.string.tip_rec_named), ShadowToast.getTextOfLatestToast());
+        ((TextView) publish.findViewById(R.id.edit_title)).setText("Bedtime reading");
+        ((TextView) publish.findViewById(R.id.edit_mood)).setText("Our first take");
+        ((ViewGroup) publish.findViewById(R.id.select_cate)).getChildAt(1).performClick();
+        publish.findViewById(R.id.toolbar_right).performClick();
+
+        // Uploaded, added on the server, then the server player opens in publish mode.
+        assertTrue(AppHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityPlayerServer.class.getName(), player.getComponent().getClassName());
+        assertTrue(publish.isFinishing());
+        assertTrue(AppHost.waitFor(() -> voiceFile("bb_temp_0_") == null));
+
+        List<Object> mine = new ArrayList<>();
+        BBNetworking.requestUserRecListWithPage(1, SimpleCallback.build(page, listener(mine)));
+        assertTrue(AppHost.waitFor(() -> !mine.isEmpty()));
+        String recList = ((Map<?, ?>) mine.get(0)).get("rec_list").toString();
+        assertTrue(recList, recList.contains("\"rec_title\":\"Bedtime reading\""));
+        assertTrue(recList, recList.contains("\"rec_mood\":\"Our first take\""));
     }
 
     @Test
@@ -206,5 +256,89 @@ public class RecordingTest {
         latestDialog().findViewById(R.id.btn_1).performClick();
         assertTrue(AppHost.waitFor(() -> voiceFile("bb_temp_") == null));
         assertEquals("", ((TextView) page.findViewById(R.id.tv_record)).getText().toString());
+    }
+
+    /** The image a record bar button shows now. */
+    private int imageOf(int id) {
+        Drawable image = page.findViewById(id).getBackground().getCurrent();
+        return shadowOf(image).getCreatedFromResId();
+    }
+
+    @Test
+    public void backgroundMusicPreviewedPickedAndPausedWithTheTake() {
+        page.findViewById(R.id.layout_music_add).performClick();
+        AppHost.passTime(1000);
+        DialogFragment picker = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DialogFragmentMusicList");
+        ListView list = picker.getDialog().findViewById(R.id.pinned_music);
+        // Row 0 is the bundled tracks' header; row 2 their second track. Its play button previews it.
+        View row = list.getChildAt(2);
+        String name = ((TextView) row.findViewById(R.id.tv_music_name)).getText().toString();
+        row.findViewById(R.id.btn_music_start).performClick();
+        AppHost.passTime(500);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_music_pause).getVisibility());
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.btn_music_start).getVisibility());
+
+        // Picking the row closes the picker; the record bar plays the track on a loop.
+        list.performItemClick(row, 2, list.getAdapter().getItemId(2));
+        AppHost.passTime(1000);
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("DialogFragmentMusicList"));
+        assertEquals(name, ((TextView) page.findViewById(R.id.tv_music)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_music_info).getVisibility());
+        assertEquals(R.mipmap.btn_story_music_stop, imageOf(R.id.btn_switch));
+
+        // The music goes on while recording and pauses with the take.
+        recordUntil("00:01");
+        assertEquals(R.mipmap.btn_story_music_play, imageOf(R.id.btn_switch));
+        page.findViewById(R.id.layout_record).performClick();
+        assertTrue(AppHost.waitFor(() -> imageOf(R.id.btn_switch) == R.mipmap.btn_story_music_stop));
+    }
+
+    @Test
+    public void takeListenedBack() {
+        recordUntil("00:01");
+        page.findViewById(R.id.layout_audition).performClick();
+        AppHost.passTime(2500);
+        DialogFragment audition = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DialogFragmentRecAudition");
+        TextView curr = audition.getDialog().findViewById(R.id.tv_curr);
+        TextView total = audition.getDialog().findViewById(R.id.tv_total);
+        // The take plays: the ring and the time move on (the host's decoder makes every track 30 s).
+        assertEquals("00:30", total.getText().toString());
+        assertNotEquals("00:00", curr.getText().toString());
+        // Pause stops them.
+        audition.getDialog().findViewById(R.id.layout_audition).performClick();
+        String paused = curr.getText().toString();
+        AppHost.passTime(3000);
+        assertEquals(paused, curr.getText().toString());
+    }
+
+    @Test
+    public void storyReadingIsPublishedUnderItsStory() {
+        // Only the story's page lives (every page hears the count-down's end).
+        free.pause().stop().destroy();
+        Bundle extras = new Bundle();
+        extras.putInt("article_id", 1);
+        extras.putInt("album_id", 1);
+        page = Robolectric.buildActivity(ActivityArticleDetails.class, new Intent(app, ActivityArticleDetails.class).putExtras(extras)).setup().get();
+        // The record bar comes with the story's page.
+        WebView web = page.findViewById(R.id.web_view);
+        assertTrue(AppHost.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        recordUntil("00:11");
+        assertNotNull(voiceFile("bb_temp_1_"));
+
+        // The title is the story's; the recording is published under the story.
+        Activity publish = openPublishPage();
+        assertEquals("The Moon's Lantern", ((TextView) publish.findViewById(R.id.edit_title)).getText().toString());
+        ((ViewGroup) publish.findViewById(R.id.select_cate)).getChildAt(0).performClick();
+        publish.findViewById(R.id.toolbar_right).performClick();
+        assertTrue(AppHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        List<Object> recs = new ArrayList<>();
+        Map<String, Object> params = new HashMap<>();
+        params.put("article_id", 1);
+        params.put("page", 1);
+        BBNetworking.requestArticleRecListWithArticleId(params, SimpleCallback.build(page, listener(recs)));
+        assertTrue(AppHost.waitFor(() -> !recs.isEmpty()));
+        String list = ((Map<?, ?>) recs.get(0)).get("article_rec_list").toString();
+        assertTrue(list, list.contains("\"rec_uid\":\"1\""));
     }
 }
