@@ -101,10 +101,12 @@ public class FragmentReplay extends BaseAnimationFragment {
                 break;
             case R.id.layout_report:
                 // 等关闭动画结束后再打开举报页
+                // The activity is taken now: the close animation's end removes this fragment.
+                final BaseActivity activity = (BaseActivity) getActivity();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((BaseActivity) getActivity()).startActivity(ActivityComplaint.class, mBundle);
+                        activity.startActivity(ActivityComplaint.class, mBundle);
                     }
                 }, ResourceUtils.getInteger(R.integer.animation_default_duration));
 
