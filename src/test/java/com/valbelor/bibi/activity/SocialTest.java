@@ -101,6 +101,18 @@ public class SocialTest {
         return Robolectric.buildActivity(ActivityGiftRankList.class, intent).setup().get();
     }
 
+    /** Opens the gift list over the rank list as the player does, once its pages are filled. */
+    private static View openGiftList(ActivityGiftRankList ranks, ServerRec rec) {
+        DialogViewManager.getInstance().showDialogFragmentGiftList(ranks, rec);
+        AppHost.passTime(1000);
+        DialogFragment gifts = (DialogFragment) ranks.getSupportFragmentManager().findFragmentByTag("DialogFragmentGiftList");
+        View dialog = gifts.getDialog().getWindow().getDecorView();
+        android.support.v4.view.ViewPager pager = dialog.findViewById(R.id.viewpager);
+        assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
+        AppHost.settle(100);
+        return dialog;
+    }
+
     @Test
     public void giftTakesGoldAndEntersTheRankingAndDetails() {
         MyScreens.login("13800000001");
@@ -111,13 +123,7 @@ public class SocialTest {
         AppHost.settle(300);
         assertEquals(0, MyScreens.rows(ranks.getWindow().getDecorView()));
         int gold = DataManager.getInstance().userInfoModel.getUserGold();
-        DialogViewManager.getInstance().showDialogFragmentGiftList(ranks, rec);
-        AppHost.passTime(1000);
-        DialogFragment gifts = (DialogFragment) ranks.getSupportFragmentManager().findFragmentByTag("DialogFragmentGiftList");
-        View dialog = gifts.getDialog().getWindow().getDecorView();
-        android.support.v4.view.ViewPager pager = dialog.findViewById(R.id.viewpager);
-        assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
-        AppHost.settle(100);
+        View dialog = openGiftList(ranks, rec);
         // ButterKnife's clicks are debounced until the main looper runs again
         dialog.findViewById(R.id.btn_add).performClick();
         AppHost.passTime(10);
@@ -145,15 +151,9 @@ public class SocialTest {
         rec.setRecId("1");
         rec.setRecUid("2");
         ActivityGiftRankList ranks = openRankList(rec);
-        DialogViewManager.getInstance().showDialogFragmentGiftList(ranks, rec);
-        AppHost.passTime(1000);
-        DialogFragment gifts = (DialogFragment) ranks.getSupportFragmentManager().findFragmentByTag("DialogFragmentGiftList");
-        View dialog = gifts.getDialog().getWindow().getDecorView();
-        android.support.v4.view.ViewPager pager = dialog.findViewById(R.id.viewpager);
-        assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
-        AppHost.settle(100);
+        View dialog = openGiftList(ranks, rec);
         // the fifth gift, a crown, costs one diamond
-        GridView grid = (GridView) pager.getChildAt(0);
+        GridView grid = (GridView) ((android.support.v4.view.ViewPager) dialog.findViewById(R.id.viewpager)).getChildAt(0);
         grid.getChildAt(4).performClick();
         dialog.findViewById(R.id.btn_present).performClick();
         Dialog alert = ShadowDialog.getLatestDialog();
