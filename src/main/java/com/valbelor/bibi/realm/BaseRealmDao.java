@@ -22,42 +22,44 @@ public class BaseRealmDao {
     /**
      * 添加或更新一条数据 (by primary key where the class has one)
      */
-    public boolean insertOrUpdate(RealmObject object) {
-        try {
-            realm.beginTransaction();
-            realm.insertOrUpdate(object);
-            realm.commitTransaction();
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            realm.cancelTransaction();
-        }
-        return false;
+    public boolean insertOrUpdate(final RealmObject object) {
+        return write(new Runnable() {
+            @Override
+            public void run() {
+                realm.insertOrUpdate(object);
+            }
+        });
     }
 
     /**
      * 批量添加或更新, all in one transaction
      */
-    public boolean saveOrUpdateBatch(List<? extends RealmObject> list) {
-        try {
-            realm.beginTransaction();
-            realm.insertOrUpdate(list);
-            realm.commitTransaction();
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            realm.cancelTransaction();
-        }
-        return false;
+    public boolean saveOrUpdateBatch(final List<? extends RealmObject> list) {
+        return write(new Runnable() {
+            @Override
+            public void run() {
+                realm.insertOrUpdate(list);
+            }
+        });
     }
 
     /**
      * 删除表中全部数据
      */
-    public boolean deleteAll(Class<? extends RealmObject> clazz) {
+    public boolean deleteAll(final Class<? extends RealmObject> clazz) {
+        return write(new Runnable() {
+            @Override
+            public void run() {
+                realm.where(clazz).findAll().deleteAllFromRealm();
+            }
+        });
+    }
+
+    /** Runs one write in a transaction; false, with the transaction cancelled, when it fails. */
+    private boolean write(Runnable change) {
         try {
             realm.beginTransaction();
-            realm.where(clazz).findAll().deleteAllFromRealm();
+            change.run();
             realm.commitTransaction();
             return true;
         } catch (Exception e) {

@@ -59,7 +59,8 @@ public class RealmStorageTest {
         LocalRecManager.deleteLocalRec(helper, helper.queryAllLocalRec().get(1), path);
         assertTrue(AppHost.waitFor(() -> helper.queryAllLocalRec().size() == 1));
         assertEquals(12, helper.queryAllLocalRec().get(0).getArticleId());
-        assertFalse(new File(path).exists());
+        // the file goes once the commit's success reaches the main thread
+        assertTrue(AppHost.waitFor(() -> !new File(path).exists()));
         helper.close();
     }
 
