@@ -50,6 +50,8 @@ public class LaunchApp {
             return;
         }
         AppHost.settle(1000);
+        // Frames run only as the looper's clock moves: the lists' fade-in of new rows needs them.
+        AppHost.passTime(500);
         show(home, "2-home");
     }
 
