@@ -16,7 +16,6 @@ import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
 import com.valbelor.bibi.widget.BBViewPager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +38,6 @@ public class ActivityHomeTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
-    }
-
-    /** A new process: no user in memory from an earlier test. */
-    @Before
-    public void freshProcess() {
-        DataManager.getInstance().clearUserData();
     }
 
     @After

@@ -8,10 +8,8 @@ import android.webkit.WebView;
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.adapter.HomeTabFragmentPagerAdapter;
-import com.valbelor.bibi.data.DataManager;
 import com.valbelor.bibi.widget.BBViewPager;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +29,6 @@ public class ActivityWebViewTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
-    }
-
-    /** A new process: no user in memory from an earlier test. */
-    @Before
-    public void freshProcess() {
-        DataManager.getInstance().clearUserData();
     }
 
     @Test

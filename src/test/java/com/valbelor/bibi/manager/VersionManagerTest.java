@@ -14,7 +14,6 @@ import com.valbelor.bibi.fragment.FragmentFind;
 import com.valbelor.bibi.data.DataManager;
 import com.valbelor.bibi.enums.BannerEnum;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,6 @@ public class VersionManagerTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
-    }
-
-    /** A new process: no user in memory from an earlier test. */
-    @Before
-    public void freshProcess() {
-        DataManager.getInstance().clearUserData();
     }
 
     @Test

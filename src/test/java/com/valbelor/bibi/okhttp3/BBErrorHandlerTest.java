@@ -15,7 +15,6 @@ import com.valbelor.bibi.manager.ActivityManager;
 import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
 import com.valbelor.bibi.widget.groupview.RowActionEnum;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +35,6 @@ public class BBErrorHandlerTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
-    }
-
-    /** A new process: no user in memory from an earlier test. */
-    @Before
-    public void freshProcess() {
-        DataManager.getInstance().clearUserData();
     }
 
     @Test
