@@ -1,9 +1,10 @@
 package com.valbelor.bibi.activity;
 
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.valbelor.bibi.AppHost;
@@ -26,8 +27,9 @@ import server.BBServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J69: search each tab, the history of terms (newest first), clearing it. */
+/** J69: search from the toolbar's box on each tab, the history of terms (newest first), clearing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySearchTest {
 
@@ -56,12 +58,13 @@ public class ActivitySearchTest {
         return out;
     }
 
-    /** Types a term and presses Enter; the history keeps the millisecond of each search, so none shares one. */
+    /** Types a term and presses the keyboard's search key; the history keeps the millisecond of each search, so none shares one. */
     private static void search(BBSearchEditText box, String term) {
         nextMillisecond();
+        box.requestFocus();
         box.setText(term);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void nextMillisecond() {
@@ -81,6 +84,7 @@ public class ActivitySearchTest {
         assertEquals(View.INVISIBLE, results.getVisibility());
 
         BBSearchEditText box = screen.findViewById(R.id.toolbar_search);
+        assertTrue(box.isShown());
         ViewPager pager = screen.findViewById(R.id.viewpager);
         TabListFragmentAdapter tabs = (TabListFragmentAdapter) pager.getAdapter();
         // A story on the first tab.
@@ -120,6 +124,13 @@ public class ActivitySearchTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
         assertEquals(0, flow.getChildCount());
         assertEquals(View.INVISIBLE, history.getVisibility());
-        assertEquals(0, MyScreens.open(ActivitySearch.class).<FlowTagLayout>findViewById(R.id.flow_tag).getChildCount());
+        ActivitySearch again = MyScreens.open(ActivitySearch.class);
+        assertEquals(0, again.<FlowTagLayout>findViewById(R.id.flow_tag).getChildCount());
+
+        // The toolbar's cancel text closes the screen.
+        View cancel = again.findViewById(R.id.toolbar_right_text);
+        assertTrue(cancel.isShown());
+        cancel.performClick();
+        assertTrue(again.isFinishing());
     }
 }
