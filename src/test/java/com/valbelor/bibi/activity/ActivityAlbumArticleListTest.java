@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -168,7 +169,9 @@ public class ActivityAlbumArticleListTest {
         assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.album_buy_bar).getVisibility() == View.GONE));
         assertTrue(request(BBNetworking::requestAlbumTaskList).get("album_task_list").contains("\"album_id\":1"));
 
-        page.findViewById(R.id.toolbar_right2).performClick();
+        View leave = page.findViewById(R.id.toolbar_right2);
+        assertTrue(leave.isShown() && ((ImageView) page.findViewById(R.id.toolbar_right_btn2)).getDrawable() != null);
+        leave.performClick();
         AppHost.waitFor(() -> true);
         clickText(page, page.getString(R.string.btn_remove_album_task));
         assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.album_buy_bar).getVisibility() == View.VISIBLE));
