@@ -130,8 +130,8 @@ public class BBRecPlayerBottomView extends RelativeLayout implements
 		LinearLayout.LayoutParams barGridParams = new LinearLayout.LayoutParams(
 				0, RelativeLayout.LayoutParams.MATCH_PARENT);
 		barGridParams.weight = 1;
-		// One params object serves all three buttons. Each is 24dp square and centred in its cell.
-		LayoutParams barBtnContainerParams = new RelativeLayout.LayoutParams(barBtnWH, barBtnWH);
+		// One params object serves all three buttons. Each is 48x24dp, room for its word, and centred in its cell.
+		LayoutParams barBtnContainerParams = new RelativeLayout.LayoutParams(barBtnWH * 2, barBtnWH);
 		barBtnContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		for (int i = 0; i < menuKeys.length; i++) {
 			PlayerBarEnum playerBar = (PlayerBarEnum) menuKeys[i];
