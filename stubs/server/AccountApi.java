@@ -3,7 +3,6 @@
 // payment provider exists, so an order stays unpaid.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import server.BBServer.Fail;
@@ -50,7 +49,6 @@ final class AccountApi {
         m.put("Pay/platformPay", AccountApi::platformPay);
         m.put("PayNotify/wechatSyncQuery", AccountApi::payQuery);
         m.put("Pay/exchangeGold", AccountApi::exchangeGold);
-        m.put("Pay/getPaymentList", AccountApi::paymentList);
     }
 
     static Object env(Req r) {
@@ -361,29 +359,5 @@ final class AccountApi {
         u.user_diamond -= cost;
         u.user_gold += item.get("pay_diamond").getAsInt();
         return r.st.self(new JsonObject(), u, r.token);
-    }
-
-    static Object paymentList(Req r) {
-        User u = r.need();
-        JsonArray list = new JsonArray();
-        for (Store.Order o : r.st.orders.values()) {
-            if (o.uid != u.user_id) continue;
-            JsonObject item = r.st.find("pay_items", "pay_id", String.valueOf(o.pay_id));
-            JsonObject p = new JsonObject();
-            p.addProperty("pay_id", o.code);
-            p.addProperty("pay_uid", String.valueOf(o.uid));
-            p.addProperty("pay_order_code", o.code);
-            p.addProperty("pay_order_platform", "1");
-            p.addProperty("pay_pid", String.valueOf(o.pay_id));
-            p.addProperty("pay_type", "1");
-            p.addProperty("pay_cost", item.get("pay_cost").getAsString());
-            p.addProperty("pay_diamond", item.get("pay_diamond").getAsString());
-            p.addProperty("pay_unit", item.get("pay_unit").getAsString());
-            list.add(p);
-        }
-        JsonObject d = new JsonObject();
-        d.add("payment_list", list);
-        d.addProperty("is_has", 0);
-        return d;
     }
 }

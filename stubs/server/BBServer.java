@@ -9,7 +9,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -360,31 +359,17 @@ public final class BBServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if (ex.getRequestMethod().equals("HEAD")) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         ex.getResponseBody().write(body);
     }
 
-    /** Query string and body params: urlencoded, multipart (files go to parts) or a flat JSON object. */
+    /** Query string and body params: urlencoded or multipart (files go to parts). */
     private static void params(HttpExchange ex, byte[] body, Map<String, String> p, Map<String, byte[]> parts) throws IOException {
         form(ex.getRequestURI().getRawQuery(), p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String lower = type == null ? "" : type.toLowerCase(Locale.ROOT);
         if (lower.startsWith("multipart/")) {
             BBFiles.multipart(body, type.replaceFirst("(?i).*boundary=\"?([^\";]+)\"?.*", "$1"), p, parts);
-        } else if (lower.contains("json")) {
-            JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-            if (e.isJsonObject()) {
-                for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
-                    if (!x.getValue().isJsonNull()) {
-                        p.put(x.getKey(), x.getValue().isJsonPrimitive() ? x.getValue().getAsString() : x.getValue().toString());
-                    }
-                }
-            }
         } else if (!lower.startsWith("application/octet-stream")) {
             form(new String(body, StandardCharsets.UTF_8), p);
         }

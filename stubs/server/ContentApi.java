@@ -31,19 +31,13 @@ final class ContentApi {
         });
         m.put("Home/main", ContentApi::homeMain);
         m.put("Found/main", ContentApi::foundMain);
-        m.put("Home/index", r -> r.page(new JsonObject(), "article_list", articles(r, a -> a.article_uid == 0, false)));
-        m.put("Home/getArticleRecommend", r -> r.page(new JsonObject(), "article_list", articles(r, a -> true, true)));
         m.put("Article/getDetails", ContentApi::articleDetails);
         m.put("Article/getList", r -> r.page(new JsonObject(), "article_list",
-                articles(r, a -> a.article_uid == r.i("article_uid"), false)));
+                articles(r, a -> a.article_uid == r.i("article_uid"))));
         m.put("ArticleFav/getList", r -> r.page(new JsonObject(), "article_fav_list", byIds(r, r.need().favArticles)));
-        m.put("ArticleFav/articleFav", r -> toggle(r, r.need().favArticles, "article_id", "is_fav"));
-        m.put("Praise/addArticlePraise", r -> toggle(r, r.need().praiseArticles, "praise_res_id", "is_praise"));
         m.put("NewCategory/getList", ContentApi::categories);
-        m.put("Article/getCateList", ContentApi::categories);
         m.put("Album/pageList", r -> r.page(new JsonObject(), "album_list", albums(r, al -> r.i("album_topic") != 0
                 ? al.album_topic.equals(String.valueOf(r.i("album_topic"))) : al.album_cate.equals(r.s("album_cate")))));
-        m.put("Album/getList", r -> r.page(new JsonObject(), "album_list", albums(r, al -> al.price != null)));
         m.put("Album/getDetails", r -> {
             JsonObject d = new JsonObject();
             d.add("album_data", r.st.album(album(r, r.i("album_id")), r.me));
@@ -76,7 +70,6 @@ final class ContentApi {
             User u = r.need();
             return r.page(new JsonObject(), "album_product_list", albums(r, al -> u.bought.contains(al.album_id)));
         });
-        m.put("Shop/buy", ContentApi::buy);
         m.put("User/getBabySensitivePeriodData", ContentApi::sensitivePeriod);
         m.put("Search/index", ContentApi::search);
     }
@@ -93,11 +86,11 @@ final class ContentApi {
         return list;
     }
 
-    /** Articles, newest first, or by reads. */
-    static List<JsonObject> articles(Req r, Predicate<Article> test, boolean byReads) {
+    /** Articles, newest first. */
+    static List<JsonObject> articles(Req r, Predicate<Article> test) {
         List<Article> list = new ArrayList<>();
         for (Article a : r.st.articles.values()) if (test.test(a)) list.add(a);
-        Collections.sort(list, (x, y) -> byReads ? y.article_read_num - x.article_read_num : Long.compare(y.create_time, x.create_time));
+        Collections.sort(list, (x, y) -> Long.compare(y.create_time, x.create_time));
         List<JsonObject> out = new ArrayList<>();
         for (Article a : list) out.add(r.st.article(a, r.me));
         return out;
@@ -108,15 +101,6 @@ final class ContentApi {
         List<JsonObject> out = new ArrayList<>();
         for (int id : ids) if (r.st.articles.containsKey(id)) out.add(0, r.st.article(r.st.articles.get(id), r.me));
         return out;
-    }
-
-    static Object toggle(Req r, Set<Integer> set, String key, String out) {
-        int id = r.i(key);
-        if (!r.st.articles.containsKey(id)) throw new Fail(4404, "This article does not exist");
-        if (!set.remove(id)) set.add(id);
-        JsonObject d = new JsonObject();
-        d.addProperty(out, set.contains(id) ? 1 : 0);
-        return d;
     }
 
     static int score(Store st, Rec rec) {
@@ -193,24 +177,19 @@ final class ContentApi {
 
     static Object categories(Req r) {
         JsonArray list = new JsonArray();
-        String parent = r.s("category_parent_id");
-        for (JsonElement e : r.st.items("categories")) {
-            if (parent.isEmpty() || e.getAsJsonObject().get("category_parent_id").getAsString().equals(parent)) list.add(e);
+        for (JsonElement e : r.st.items("categories")) list.add(e);
+        JsonObject topics = new JsonObject();
+        JsonArray tags = new JsonArray();
+        for (JsonElement e : r.st.items("topics")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            t.addProperty("category_id", "0");
+            t.addProperty("category_name", t.get("topic_name").getAsString());
+            tags.add(t);
         }
-        if (parent.isEmpty()) {
-            JsonObject topics = new JsonObject();
-            JsonArray tags = new JsonArray();
-            for (JsonElement e : r.st.items("topics")) {
-                JsonObject t = e.getAsJsonObject().deepCopy();
-                t.addProperty("category_id", "0");
-                t.addProperty("category_name", t.get("topic_name").getAsString());
-                tags.add(t);
-            }
-            topics.addProperty("category_parent_name", "Topics");
-            topics.addProperty("category_parent_icon", r.st.base + "img.app.example/cate_topics.png");
-            topics.add("category_list", tags);
-            list.add(topics);
-        }
+        topics.addProperty("category_parent_name", "Topics");
+        topics.addProperty("category_parent_icon", r.st.base + "img.app.example/cate_topics.png");
+        topics.add("category_list", tags);
+        list.add(topics);
         JsonObject d = new JsonObject();
         d.add("category_list", list);
         return d;
@@ -268,17 +247,6 @@ final class ContentApi {
         return r.st.self(new JsonObject(), u, r.token);
     }
 
-    static Object buy(Req r) {
-        User u = r.need();
-        for (Album al : r.st.albums.values()) {
-            if (al.price != null && String.valueOf(al.album_product_id).equals(r.s("buy_product_id"))) {
-                pay(u, al);
-                return r.st.self(new JsonObject(), u, r.token);
-            }
-        }
-        throw new Fail(4404, "This product does not exist");
-    }
-
     /** Albums that help the baby's weakest ability most, one block each. */
     static Object sensitivePeriod(Req r) {
         int weakest = 0;
@@ -303,7 +271,7 @@ final class ContentApi {
         int type = r.i("search_type");
         if (type < 0 || type > 3) throw new Fail(4410, "Unknown search type");
         if (!q.isEmpty()) {
-            if (type == 0) list = articles(r, a -> a.article_title.toLowerCase(Locale.ROOT).contains(q), false);
+            if (type == 0) list = articles(r, a -> a.article_title.toLowerCase(Locale.ROOT).contains(q));
             if (type == 1) list = albums(r, al -> al.album_title.toLowerCase(Locale.ROOT).contains(q));
             for (User u : type == 2 ? st.users.values() : new ArrayList<User>()) {
                 if (u.stage == 2 && u.user_nick.toLowerCase(Locale.ROOT).contains(q)) list.add(st.userInfo(u, r.me, null));

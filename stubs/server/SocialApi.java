@@ -32,7 +32,7 @@ final class SocialApi {
         m.put("Record/delRecord", r -> {
             Rec rec = own(r);
             r.st.recs.remove(rec.id);
-            r.st.comments.values().removeIf(c -> c.res_type == 0 && c.res_id == rec.id);
+            r.st.comments.values().removeIf(c -> c.res_id == rec.id);
             return r.st.self(new JsonObject(), r.me, r.token);
         });
         m.put("Record/updateRecord", r -> {
@@ -59,12 +59,6 @@ final class SocialApi {
         m.put("RecordFav/recordFav", r -> {
             toggle(r.need().favRecs, rec(r, "rec_id").id);
             return r.st.self(new JsonObject(), r.me, r.token);
-        });
-        m.put("Praise/addRecordPraise", r -> {
-            Rec rec = rec(r, "praise_res_id");
-            JsonObject d = new JsonObject();
-            d.addProperty("is_praise", toggle(r.need().praiseRecs, rec.id) ? 1 : 0);
-            return d;
         });
         m.put("RecordFav/getRecordFavList", r -> {
             List<JsonObject> list = new ArrayList<>();
@@ -108,12 +102,9 @@ final class SocialApi {
             d.addProperty("count", list.size());
             return r.page(d, "song_list", list);
         });
-        m.put("Comment/getListByRecord", r -> comments(r, 0, rec(r, "comment_res_id").id));
-        m.put("Comment/getListByArticle", r -> comments(r, 1, article(r).article_id));
-        m.put("Comment/addRecordComment", r -> addComment(r, 0, rec(r, "comment_res_id").id));
-        m.put("Comment/addArticleComment", r -> addComment(r, 1, article(r).article_id));
+        m.put("Comment/getListByRecord", r -> comments(r, rec(r, "comment_res_id").id));
+        m.put("Comment/addRecordComment", r -> addComment(r, rec(r, "comment_res_id").id));
         m.put("Comment/delRecordComment", SocialApi::delComment);
-        m.put("ArticleComment/delComment", SocialApi::delComment);
         m.put("Praise/batchCommentPraise", r -> {
             User u = r.need();
             for (String id : r.s("comment_ids").split(",")) {
@@ -174,12 +165,6 @@ final class SocialApi {
         Rec rec = rec(r, "rec_id");
         if (rec.uid != u.user_id) throw new Fail(4403, "This is not your recording");
         return rec;
-    }
-
-    static Article article(Req r) {
-        Article a = r.st.articles.get(r.p.containsKey("comment_res_id") ? r.i("comment_res_id") : r.i("article_id"));
-        if (a == null) throw new Fail(4404, "This story does not exist");
-        return a;
     }
 
     static User user(Req r, int id) {
@@ -243,23 +228,22 @@ final class SocialApi {
         return d;
     }
 
-    static Object comments(Req r, int type, int resId) {
+    static Object comments(Req r, int resId) {
         List<JsonObject> list = new ArrayList<>();
-        for (Comment c : r.st.comments.values()) if (c.res_type == type && c.res_id == resId) list.add(0, r.st.comment(c, r.me));
+        for (Comment c : r.st.comments.values()) if (c.res_id == resId) list.add(0, r.st.comment(c, r.me));
         return r.page(new JsonObject(), "comment_list", list);
     }
 
-    static Object addComment(Req r, int type, int resId) {
+    static Object addComment(Req r, int resId) {
         User u = r.need();
         String text = r.s("comment_content").trim();
         if (text.isEmpty() || text.length() > 500) throw new Fail(4410, "The comment needs 1 to 500 characters");
         Comment c = new Comment();
         c.id = r.st.nextId++;
         c.uid = u.user_id;
-        c.res_type = type;
         c.res_id = resId;
         Comment reply = r.st.comments.get(r.i("comment_reply_id"));
-        if (reply != null && reply.res_type == type && reply.res_id == resId) {
+        if (reply != null && reply.res_id == resId) {
             c.reply_id = reply.id;
             c.reply_uid = reply.uid;
         }
@@ -276,7 +260,7 @@ final class SocialApi {
         User u = r.need();
         Comment c = r.st.comments.get(r.i("comment_id"));
         if (c == null) throw new Fail(4404, "This comment does not exist");
-        Rec rec = c.res_type == 0 ? r.st.recs.get(c.res_id) : null;
+        Rec rec = r.st.recs.get(c.res_id);
         if (c.uid != u.user_id && (rec == null || rec.uid != u.user_id)) throw new Fail(4403, "This is not your comment");
         r.st.comments.remove(c.id);
         return "";
@@ -355,7 +339,7 @@ final class SocialApi {
         if (type == 3200 || type == 3201) {
             for (Comment c : st.comments.values()) {
                 Rec rec = st.recs.get(c.res_id);
-                if (c.res_type != 0 || rec == null || !st.visible(rec, me)) continue;
+                if (rec == null || !st.visible(rec, me)) continue;
                 if (type == 3200 ? !st.newComment(c, me) : c.uid != me.user_id) continue;
                 JsonObject o = new JsonObject();
                 o.add("comment_data", st.comment(c, me));

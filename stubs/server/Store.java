@@ -41,7 +41,7 @@ final class Store {
         long article_read_len;
         int[] sens = new int[5];               // 50001..50005
         Set<Integer> follows = new LinkedHashSet<>(), favRecs = new LinkedHashSet<>(), praiseRecs = new LinkedHashSet<>(),
-                favArticles = new LinkedHashSet<>(), praiseArticles = new LinkedHashSet<>(),
+                favArticles = new LinkedHashSet<>(),
                 praiseComments = new LinkedHashSet<>(), readArticles = new LinkedHashSet<>(),
                 bought = new LinkedHashSet<>(), refused = new LinkedHashSet<>();
         Set<String> redeemed = new LinkedHashSet<>();
@@ -76,7 +76,7 @@ final class Store {
     }
 
     static final class Comment {
-        int id, uid, res_id, res_type, reply_id, reply_uid;   // res_type 0 recording, 1 article
+        int id, uid, res_id, reply_id, reply_uid;   // res_id: the recording
         String comment_content = "";
         long create_time;
     }
@@ -286,7 +286,7 @@ final class Store {
     }
 
     boolean newComment(Comment c, User u) {
-        if (c.res_type != 0 || c.uid == u.user_id) return false;
+        if (c.uid == u.user_id) return false;
         Rec r = recs.get(c.res_id);
         return r != null && (r.uid == u.user_id || c.reply_uid == u.user_id);
     }
@@ -407,7 +407,7 @@ final class Store {
         o.addProperty("rec_id", String.valueOf(r.id));
         o.addProperty("rec_uid", String.valueOf(r.uid));
         int comments = 0, favs = 0, praises = 0;
-        for (Comment c : this.comments.values()) if (c.res_type == 0 && c.res_id == r.id) comments++;
+        for (Comment c : this.comments.values()) if (c.res_id == r.id) comments++;
         for (User u : users.values()) {
             if (u.favRecs.contains(r.id)) favs++;
             if (u.praiseRecs.contains(r.id)) praises++;
@@ -432,18 +432,14 @@ final class Store {
         JsonObject o = GSON.toJsonTree(a).getAsJsonObject();
         o.remove("content");
         o.remove("sens");
-        int recCount = 0, comments = 0, praises = 0, favs = 0;
+        int recCount = 0, favs = 0;
         for (Rec r : recs.values()) if (r.rec_sid == a.article_id && r.rec_private == 0) recCount++;
-        for (Comment c : this.comments.values()) if (c.res_type == 1 && c.res_id == a.article_id) comments++;
-        for (User u : users.values()) {
-            if (u.praiseArticles.contains(a.article_id)) praises++;
-            if (u.favArticles.contains(a.article_id)) favs++;
-        }
+        for (User u : users.values()) if (u.favArticles.contains(a.article_id)) favs++;
         o.addProperty("article_rec_num", recCount);
-        o.addProperty("article_comment_num", comments);
-        o.addProperty("article_praise_num", praises);
+        o.addProperty("article_comment_num", 0);   // no path comments on or praises a story
+        o.addProperty("article_praise_num", 0);
         o.addProperty("article_fav_num", favs);
-        o.addProperty("article_is_praise", me != null && me.praiseArticles.contains(a.article_id) ? 1 : 0);
+        o.addProperty("article_is_praise", 0);
         o.addProperty("article_is_fav", me != null && me.favArticles.contains(a.article_id) ? 1 : 0);
         o.addProperty("article_is_read", me != null && me.readArticles.contains(a.article_id) ? 1 : 0);
         Album al = albums.get(a.album_id);
