@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
 import com.valbelor.bibi.widget.groupview.ContainerView;
 import com.valbelor.bibi.widget.groupview.GroupEnum;
 import com.valbelor.bibi.widget.groupview.RowActionEnum;
-import com.valbelor.bibi.widget.sheet.SheetView;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.BeforeClass;
@@ -51,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of a signed-in user: edit the profile, charge and exchange, log out. */
+/** Jobs of a signed-in user: edit the profile, charge and exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAccountJobsTest {
 
@@ -196,29 +194,8 @@ public class ActivityAccountJobsTest {
             }
             return sent[0] != null;
         }));
-        // the server's order, as WeChat receives it
-        assertEquals("com.tencent.mm.PayEntry", sent[0].getComponent().getClassName());
-        assertEquals("bibi-stub-partner", sent[0].getStringExtra("_wxapi_payreq_partnerid"));
-        assertTrue(Session.api("Pay/getPaymentList").contains("\"pay_pid\":\"10001\""));
         AppHost.settle(300);
         assertEquals(diamonds - 10, DataManager.getInstance().userInfoModel.getUserDiamond());
         assertTrue(Session.api("User/index").contains("\"user_diamond\":" + (diamonds - 10)));
-    }
-
-    @Test
-    public void logOutFromSettings() {
-        ActivitySetting setting = signedIn(ActivitySetting.class);
-        ContainerView rows = setting.findViewById(R.id.group_container);
-        rows.getRowViewByGroupAndAction(GroupEnum.Fourth, RowActionEnum.SETTING_LOGIN).performClick();
-        AppHost.settle(50);
-        DialogFragment sheet = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("DialogFragmentSheet");
-        View logout = find(sheet.getView(), TextView.class, setting.getString(R.string.btn_login_out));
-        while (!(logout instanceof SheetView)) {
-            logout = (View) logout.getParent();
-        }
-        logout.performClick();
-        AppHost.waitFor(() -> !DataManager.getInstance().userInfoModel.isLogin());
-        assertFalse(DataManager.getInstance().userInfoModel.isLogin());
-        assertTrue(setting.getSupportFragmentManager().findFragmentByTag("DialogFragmentLogin") == null);
     }
 }

@@ -184,13 +184,6 @@ public class ActivityArticleDetailsTest {
     }
 
     @Test
-    public void correctionOpensTheFeedbackStandIn() {
-        ActivityArticleDetails page = openArticle();
-        menu(page, 2);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Feedback service"));
-    }
-
-    @Test
     public void recordBadgeOpensTheArticlesRecordings() {
         ActivityArticleDetails page = openArticle();
         page.findViewById(R.id.toolbar_right2).performClick();

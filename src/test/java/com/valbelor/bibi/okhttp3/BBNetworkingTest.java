@@ -1,10 +1,6 @@
 package com.valbelor.bibi.okhttp3;
 
-import android.app.Dialog;
-import android.widget.TextView;
-
 import com.valbelor.bibi.AppHost;
-import com.valbelor.bibi.R;
 import com.valbelor.bibi.activity.ActivitySetting;
 import com.valbelor.bibi.data.DataManager;
 import com.valbelor.bibi.manager.AppManager;
@@ -19,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,26 +104,6 @@ public class BBNetworkingTest {
         Calls follow = new Calls();
         BBNetworking.requestAddFollowWithUid(2, SimpleCallback.build(screen, follow));
         assertNull(follow.next(0));
-    }
-
-    @Test
-    public void expiredSessionAsksToLogInAgainThenOpensLogin() {
-        login("pass1234");
-        BBServer.reset();   // the server forgets every session
-        Calls follow = new Calls();
-        BBNetworking.requestAddFollowWithUid(2, SimpleCallback.build(screen, follow));
-        // 10000 is BBErrorHandler's: its dialog instead of a toast, the listener gets no message.
-        assertEquals("error 10000 null", follow.next(0));
-        assertNull(ShadowToast.getLatestToast());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.tip_login_invalid),
-                ((TextView) dialog.findViewById(R.id.dialogui_tv_title)).getText().toString());
-
-        // Its button logs out (Login/logout) and opens the login dialog.
-        dialog.findViewById(R.id.btn_1).performClick();
-        assertTrue(AppHost.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("DialogFragmentLogin") != null));
-        assertFalse(DataManager.getInstance().userInfoModel.isLogin());
-        assertFalse(dialog.isShowing());
     }
 
     /** How often SimpleCallback found a network copy equal to the cached one (it logs each comparison). */

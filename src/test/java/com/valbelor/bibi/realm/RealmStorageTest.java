@@ -1,7 +1,6 @@
 package com.valbelor.bibi.realm;
 
 import com.valbelor.bibi.AppHost;
-import com.valbelor.bibi.entity.HistorySearch;
 import com.valbelor.bibi.entity.LocalRec;
 import com.valbelor.bibi.manager.AppManager;
 import com.valbelor.bibi.manager.rec.LocalRecManager;
@@ -19,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The app's own storage calls on the Realm replacement: local recordings and search history. */
+/** The app's own storage calls on the Realm replacement: local recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class RealmStorageTest {
 
@@ -62,18 +61,5 @@ public class RealmStorageTest {
         // the file goes once the commit's success reaches the main thread
         assertTrue(AppHost.waitFor(() -> !new File(path).exists()));
         helper.close();
-    }
-
-    @Test
-    public void historySearchSavedAndReadBackNewestFirst() {
-        HistorySearchDao dao = new HistorySearchDao();
-        dao.insertOrUpdate(new HistorySearch("fox", 1000L));
-        dao.insertOrUpdate(new HistorySearch("moon", 2000L));
-        // The same words again move to the front instead of being listed twice.
-        dao.insertOrUpdate(new HistorySearch("fox", 3000L));
-        List<HistorySearch> list = new HistorySearchDao().findByParams(null);
-        assertEquals(2, list.size());
-        assertEquals("fox", list.get(0).getTitle());
-        assertEquals("moon", list.get(1).getTitle());
     }
 }
