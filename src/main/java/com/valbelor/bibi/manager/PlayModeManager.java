@@ -16,7 +16,7 @@ public class PlayModeManager {
 
 	private static PlayModeManager mInstance = null;
 	/**
-	 * Starts at 0 in each process; this class only writes the mode to preferences.
+	 * Read from preferences when the manager is made; setPlayMode writes each change back.
 	 */
 	private int mPlayMode;
 
