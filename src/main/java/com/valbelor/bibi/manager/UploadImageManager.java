@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 
 import com.valbelor.bibi.activity.BaseActivity;
 import com.valbelor.bibi.okhttp3.BBNetworking;
+import com.valbelor.bibi.okhttp3.OkHttpHelper;
 import com.valbelor.bibi.okhttp3.callback.LoadCallback;
 import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
 import com.valbelor.bibi.util.ToastUtils;
@@ -257,7 +258,7 @@ public class UploadImageManager {
         cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
         byte[] bytes = bao.toByteArray();
         //把图像转成data数据，因为形参中有data
-        UploadManager uploadManager = com.valbelor.bibi.okhttp3.OkHttpHelper.newUploadManager();
+        UploadManager uploadManager = OkHttpHelper.newUploadManager();
         uploadManager.put(bytes, fileName, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {

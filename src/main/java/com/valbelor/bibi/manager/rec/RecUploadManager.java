@@ -18,6 +18,7 @@ import com.valbelor.bibi.manager.JumpManager;
 import com.valbelor.bibi.manager.UMManager;
 import com.valbelor.bibi.manager.player.PlayerManager;
 import com.valbelor.bibi.okhttp3.BBNetworking;
+import com.valbelor.bibi.okhttp3.OkHttpHelper;
 import com.valbelor.bibi.okhttp3.callback.LoadCallback;
 import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
 import com.valbelor.bibi.util.EventUtils;
@@ -145,7 +146,7 @@ public class RecUploadManager {
         mBuildBean = DialogUIUtils.showLoadingHorizontal(mBaseActivity, progress, true, false,true);
         mBuildBean.show();
         final String filePath = publish.getRecFilePath();
-        UploadManager uploadManager = com.valbelor.bibi.okhttp3.OkHttpHelper.newUploadManager();
+        UploadManager uploadManager = OkHttpHelper.newUploadManager();
         uploadManager.put(filePath, pathFile, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
