@@ -193,10 +193,14 @@ public final class BBServer {
                 case "res.whitenoise.example":
                     serve(ex, BBFiles.silence(30), "audio/mpeg");
                     break;
-                case "avatar.app.example": case "avatar-bucket.cdn.example": case "img.app.example":
+                case "avatar.app.example": case "avatar-bucket.cdn.example": case "img.app.example": case "qq-avatar.example":
                     file(ex, st, rest, true);
                     break;
                 case "res.app.example": case "m.app.example": case "test.m.app.example": case "pre.m.app.example":
+                    if (rest.endsWith(".png")) {   // the share thumbnail
+                        file(ex, st, rest, true);
+                        break;
+                    }
                     String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>BiBi</title></head><body><h1>BiBi</h1><p>"
                             + (host + "/" + rest).replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
                     send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));

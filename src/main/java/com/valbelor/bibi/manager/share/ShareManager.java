@@ -167,7 +167,7 @@ public class ShareManager {
 
         // 处理空数据
         if (StringUtils.isEmpty(shareContent.getIconUrl())) {
-            shareContent.setIconUrl("http://res.babiapp.com/icon_share.png");
+            shareContent.setIconUrl(ServiceConfig.RES_DOMAIN() + "icon_share.png");
         }
         // The title defaults to a single space, not an empty string.
         if (shareContent.getTitle() == null) {
