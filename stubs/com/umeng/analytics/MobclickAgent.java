@@ -1,7 +1,7 @@
 // Stand-in for Umeng analytics' MobclickAgent (an outside analytics service). The served jars
-// (com.umeng.umsdk:analytics 8.0.0 + common 2.0.0) keep their own state and database and report
-// over the network, which cannot run here; so this is a plain no-op of the four calls the app
-// makes. Nothing is recorded or sent.
+// (com.umeng.umsdk:analytics 8.0.0 + common 2.0.0) are built for Android only: their classes carry
+// no stack map frames, so the JVM under Robolectric rejects them (VerifyError). So this is a plain
+// no-op of the four calls the app makes. Nothing is recorded or sent.
 package com.umeng.analytics;
 
 import android.content.Context;
