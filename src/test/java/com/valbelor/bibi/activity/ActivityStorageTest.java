@@ -11,17 +11,11 @@ import com.valbelor.bibi.R;
 import com.valbelor.bibi.manager.JumpManager.BundleKey;
 import com.valbelor.bibi.entity.ServerRec;
 import com.valbelor.bibi.manager.player.PlayerManager;
-import com.valbelor.bibi.okhttp3.BBNetworking;
-import com.valbelor.bibi.okhttp3.callback.LoadCallback;
-import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import server.BBServer;
 
@@ -49,17 +43,7 @@ public class ActivityStorageTest {
     public void favouriteRecordingsAndArticlesOpenTheirPages() {
         BBServer.reset();
         MyScreens.login("13800000001");
-        // An article favourite, made through the app's own request (no screen offers it).
-        Map<String, Object> params = new HashMap<>();
-        params.put("article_id", 2);
-        boolean[] done = {false};
-        AppHost.runServices();
-        BBNetworking.requestAddArticleFavWithArticleId(params, SimpleCallback.build(MyScreens.open(ActivityWhiteNoise.class), new LoadCallback.OnCallbackListener() {
-            @Override public void onSuccess(Map<String, String> data) { done[0] = true; }
-            @Override public void onError(int code, String msg) { }
-        }));
-        assertTrue(AppHost.waitFor(() -> done[0]));
-
+        // Lily's favourites in the seed: recording 1 and article 2 (no screen offers an article favourite).
         ActivityStorage screen = MyScreens.open(ActivityStorage.class);
         ViewPager pager = screen.findViewById(R.id.viewpager);
         assertTrue(AppHost.waitFor(() -> "The Moon's Lantern".equals(firstTitle(listOf(pager, 0)))));
