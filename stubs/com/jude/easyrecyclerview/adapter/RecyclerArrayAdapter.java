@@ -113,6 +113,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         int old = statusLayout();
         mObjects.add(index, object);
         notifyItemInserted(mHeaders.size() + index);
+        // The rows after it move down: bound again, they learn their new data positions.
+        notifyItemRangeChanged(mHeaders.size() + index + 1, mObjects.size() - index - 1);
         dispatchStatus(old);
     }
 
@@ -131,6 +133,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         int old = statusLayout();
         mObjects.remove(position);
         notifyItemRemoved(mHeaders.size() + position);
+        // The rows after it move up: bound again, they learn their new data positions.
+        notifyItemRangeChanged(mHeaders.size() + position, mObjects.size() - position);
         dispatchStatus(old);
     }
 

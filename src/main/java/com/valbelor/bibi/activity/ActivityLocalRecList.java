@@ -249,9 +249,9 @@ public class ActivityLocalRecList extends BaseActivity implements RecyclerArrayA
             // 修改录音名称成功
             case EventLocalRecRenameSuccess:
                 LocalRec modify = (LocalRec) eventType.getData();
-                // The renamed record is matched by articleId. If no match is found (-1), the page
+                // The renamed record is matched by createTime. If no match is found (-1), the page
                 // is left unchanged.
-                int modIndex = LocalRecManager.findRecIndexByArticleId(mDataList, modify.getArticleId());
+                int modIndex = LocalRecManager.findRecIndexByCreateTime(mDataList, modify.getCreateTime());
                 if (modIndex != -1) {
                     mDataList.get(modIndex).setTitle(modify.getTitle());
                     adapter.update(modify, modIndex);
@@ -270,18 +270,9 @@ public class ActivityLocalRecList extends BaseActivity implements RecyclerArrayA
             // 删除录音成功
             case EventLocalRecDeleteSuccess:
                 LocalRec deleteRec = (LocalRec) eventType.getData();
-                int delIndex;
-
-                int articleId = deleteRec.getArticleId();
-                long createTime = deleteRec.getCreateTime();
-
-                // A record with articleId 0 is located by createTime instead, because articleId
-                // cannot tell such records apart.
-                if (articleId == 0) {
-                    delIndex = LocalRecManager.findRecIndexByCreateTime(mDataList, createTime);
-                } else {
-                    delIndex = LocalRecManager.findRecIndexByArticleId(mDataList, articleId);
-                }
+                // Located by createTime, because articleId cannot tell apart free recordings (all 0)
+                // or two readings of one story.
+                int delIndex = LocalRecManager.findRecIndexByCreateTime(mDataList, deleteRec.getCreateTime());
 
                 // 尝试更新歌单
                 final Boolean isUpdatePlayer = PlayerManager.getInstance().updateListWithLocalRec(deleteRec);

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.valbelor.bibi.AppHost;
 import com.valbelor.bibi.R;
+import com.valbelor.bibi.entity.Comment;
 import com.valbelor.bibi.manager.PlayModeManager;
 import com.valbelor.bibi.manager.SharedPreferenceManager;
 import com.valbelor.bibi.view.player.BBRecHeaderView;
@@ -30,12 +31,13 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 import server.BBServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +179,12 @@ public class ActivityPlayerServerTest {
         assertTrue(AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 2));
         assertEquals(otherNick, text(PlayerHelper.row(player, 1), R.id.tv_replay));
 
+        // J46 after the insert: a like on a row that moved lands on the comment tapped.
+        PlayerHelper.row(player, 2).findViewById(R.id.layout_praise).performClick();
+        List<Comment> comments = ReflectionHelpers.getField(player, "mCommentList");
+        assertEquals("Lovely reading", comments.get(1).getCommentContent());
+        assertEquals(1, comments.get(1).getIsPraise());
+
         // One's own comment: the sheet offers delete.
         PlayerHelper.row(player, 1).performClick();
         assertTrue(AppHost.waitFor(() -> pop(player, R.id.layout_delete) != null));
@@ -186,6 +194,10 @@ public class ActivityPlayerServerTest {
                 && "Lovely reading".equals(text(PlayerHelper.row(player, 1), R.id.tv_content))));
         assertEquals(rows + 1, PlayerHelper.commentRows(player));
         assertEquals("Lovely reading", text(PlayerHelper.row(player, 1), R.id.tv_content));
+
+        // J46 after the removal: unliking the moved row unlikes that comment.
+        PlayerHelper.row(player, 1).findViewById(R.id.layout_praise).performClick();
+        assertEquals(0, comments.get(0).getIsPraise());
     }
 
     /** Picks the second reason on the complaint page the app opened and sends it: the complaint is filed and the page closes. */
@@ -228,12 +240,13 @@ public class ActivityPlayerServerTest {
         android.support.v7.widget.RecyclerView times = alarm.findViewById(R.id.recyclerView);
         times.getChildAt(1).performClick();
         alarm.findViewById(R.id.toolbar_left).performClick();
-        int seconds = SharedPreferenceManager.getAlarmTimeOut();
-        assertTrue(seconds > 0);
+        // "10 minutes": the pause is set 600 s ahead.
+        assertEquals(600, SharedPreferenceManager.getAlarmTimeOut());
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm scheduled = alarms.getNextScheduledAlarm();
-        assertNotNull(scheduled);
+        long ahead = scheduled.triggerAtTime - System.currentTimeMillis();
+        assertTrue(String.valueOf(ahead), ahead > 590_000 && ahead <= 600_000);
         assertTrue(player.playerService.getIsPlaying());
         try {
             scheduled.operation.send();

@@ -122,11 +122,14 @@ public class RecordingTest {
         return timer == null ? "" : timer.getText().toString();
     }
 
-    /** Record button: 3 s countdown, then records until the timer shows the given time; the button pauses. */
+    /** Record button: from rest a 3 s countdown first; records until the timer shows the given time; the button pauses. */
     private void recordUntil(String time) {
+        boolean atRest = ((TextView) page.findViewById(R.id.tv_record)).getText().length() == 0;
         page.findViewById(R.id.layout_record).performClick();
-        if (timer().isEmpty()) {
+        if (atRest) {
             AppHost.passTime(4000);
+            // A new take's first tick replaces the time the last take left.
+            assertTrue(AppHost.waitFor(() -> timer().compareTo(time) < 0));
         }
         assertTrue(AppHost.waitFor(() -> timer().compareTo(time) >= 0));
         page.findViewById(R.id.layout_record).performClick();
@@ -197,7 +200,7 @@ public class RecordingTest {
     }
 
     @Test
-    public void takeSavedAsDraftThenRenamedAndDeletedInDrafts() {
+    public void twoTakesSavedAsDraftsThenRenamedAndDeletedInDrafts() {
         recordUntil("00:11");
         Activity publish = openPublishPage();
         publish.findViewById(R.id.tv_draft).performClick();
@@ -212,17 +215,24 @@ public class RecordingTest {
         assertNull(voiceFile("bb_temp_"));
         File draft = voiceFile("bb_0_");
         assertTrue(draft.getName(), draft.getName().endsWith("_Draft one.mp3"));
-        assertEquals(1, Realm.getDefaultInstance().where(LocalRec.class).findAll().size());
 
-        // Me, drafts.
+        // A second take in the same visit is a draft of its own.
+        recordUntil("00:11");
+        Activity second = openPublishPage();
+        ((TextView) second.findViewById(R.id.edit_title)).setText("Draft two");
+        second.findViewById(R.id.tv_draft).performClick();
+        assertTrue(AppHost.waitFor(() -> voiceFile("bb_temp_") == null && Realm.getDefaultInstance().where(LocalRec.class).findAll().size() == 2));
+
+        // Me, drafts: the newest is on top.
         page.startActivity(new Intent(page, ActivityLocalRecList.class));
         Activity drafts = AppHost.openNextStarted();
         assertTrue(drafts instanceof ActivityLocalRecList);
         StringBuilder tree = new StringBuilder();
         AppHost.printTree(drafts.getWindow().getDecorView(), "", tree);
-        assertTrue(tree.toString(), tree.toString().contains("\"Draft one\""));
+        String rows = tree.toString();
+        assertTrue(rows, rows.contains("\"Draft two\"") && rows.indexOf("\"Draft two\"") < rows.indexOf("\"Draft one\""));
 
-        // More, rename: an underscore is refused, a plain name renames the row and the file.
+        // More, rename: an underscore is refused, a plain name renames that row and its file only.
         drafts.findViewById(R.id.layout_more).performClick();
         AppHost.settle(300);
         drafts.findViewById(R.id.btn_rename).performClick();
@@ -234,17 +244,21 @@ public class RecordingTest {
         assertTrue(rename.isShowing());
         input.setText("Renamed");
         rename.findViewById(R.id.btn_1).performClick();
-        assertTrue(AppHost.waitFor(() -> voiceFile("bb_0_") != null && voiceFile("bb_0_").getName().endsWith("_Renamed.mp3")));
-        assertEquals("Renamed", Realm.getDefaultInstance().where(LocalRec.class).findFirst().getTitle());
+        assertTrue(AppHost.waitFor(() -> new File(AppManager.getVoicePath()).list((dir, name) -> name.endsWith("_Renamed.mp3")).length == 1));
+        assertTrue(draft.exists());
+        assertEquals(1, Realm.getDefaultInstance().where(LocalRec.class).equalTo("title", "Draft one").findAll().size());
+        assertEquals(1, Realm.getDefaultInstance().where(LocalRec.class).equalTo("title", "Renamed").findAll().size());
 
-        // More, delete, confirm: row and file go.
+        // More, delete, confirm: that row and file go, the other draft stays.
         drafts.findViewById(R.id.layout_more).performClick();
         AppHost.settle(300);
         drafts.findViewById(R.id.btn_delete).performClick();
         AppHost.passTime(1000);
         latestDialog().findViewById(R.id.btn_1).performClick();
-        assertTrue(AppHost.waitFor(() -> voiceFile("bb_0_") == null));
-        assertEquals(0, Realm.getDefaultInstance().where(LocalRec.class).findAll().size());
+        assertTrue(AppHost.waitFor(() -> Realm.getDefaultInstance().where(LocalRec.class).findAll().size() == 1));
+        assertEquals("Draft one", Realm.getDefaultInstance().where(LocalRec.class).findFirst().getTitle());
+        assertTrue(AppHost.waitFor(() -> new File(AppManager.getVoicePath()).list((dir, name) -> name.startsWith("bb_0_")).length == 1));
+        assertTrue(draft.exists());
     }
 
     @Test

@@ -164,19 +164,20 @@ public class LocalRecManager {
     }
 
     /**
-     * Renames by articleId and returns null, doing nothing, when no record has that articleId. The
-     * old title is read first so the file can still be found under its old name after the commit.
+     * Renames by createTime, as delete finds its row, and returns null, doing nothing, when no record
+     * has that createTime. The old title is read first so the file can still be found under its old
+     * name after the commit.
      */
     public static RealmAsyncTask modifyLocalRec(RealmHelper realmHelper,final LocalRec localRec) {
-        final int articleId = localRec.getArticleId();
+        final long createTime = localRec.getCreateTime();
         RealmAsyncTask modifyRecTask = null;
-        LocalRec queryRec = realmHelper.queryLocalRecByArticleId(articleId);
+        LocalRec queryRec = realmHelper.getRealm().where(LocalRec.class).equalTo("createTime", createTime).findFirst();
         if(queryRec != null){
             final String oldName = queryRec.getTitle();
             modifyRecTask = realmHelper.getRealm().executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    LocalRec rec = realm.where(LocalRec.class).equalTo("articleId", articleId).findFirst();
+                    LocalRec rec = realm.where(LocalRec.class).equalTo("createTime", createTime).findFirst();
                     rec.setTitle(localRec.getTitle());
                 }
             }, new Realm.Transaction.OnSuccess() {

@@ -164,9 +164,9 @@ public class BBRecManager {
 
     //录音控制类 ----------
     private void postRecordWithInit() {
-        // The recorder, its temp file name and mLocalRec are built once and reused by later starts
-        // of this manager.
-        if (mp3Recorder == null) {
+        // Each new take (a start from rest) gets its own recorder, temp file name and mLocalRec,
+        // so its createTime is its own.
+        if (mp3Recorder == null || !mp3Recorder.isRecording()) {
             buildMp3Recorder();
         }
         ActivityManager.getInstance().getCurrentActivity().
