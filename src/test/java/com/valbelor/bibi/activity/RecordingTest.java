@@ -213,6 +213,7 @@ public class RecordingTest {
         assertEquals(publish.getString(R.string.tip_rec_draft), ShadowToast.getTextOfLatestToast());
         // The temp file took its final name; the record bar is back at its start.
         assertNull(voiceFile("bb_temp_"));
+        assertTrue(AppHost.waitFor(() -> ((TextView) page.findViewById(R.id.tv_record)).getText().length() == 0));
         File draft = voiceFile("bb_0_");
         assertTrue(draft.getName(), draft.getName().endsWith("_Draft one.mp3"));
 
