@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class OpenSdkLogger {
 
-    public static OpenSdkLogger instance = null;
+    public static volatile OpenSdkLogger instance = null;
     private static boolean needsHeader = false;
     protected static final b CONFIG;
     protected a writer = new a(CONFIG);
