@@ -332,9 +332,8 @@ public class ActivityAlbumArticleList extends BaseActivity implements AppBarLayo
                 break;
 
             case EventLoginSuccess:
-                // After login the join bar is shown without checking the article count or join
-                // state.
-                showBottomJoinBar();
+                // After login the join bar follows the article count and join state.
+                switchBottomJoinBar();
                 switchToolbarRightIcon();
                 break;
 
