@@ -105,6 +105,7 @@ public class ActivityArticleDetails extends BaseActivity implements BBArticleJSI
     private String mArticleContent;
 
     private BroadcastReceiver receiver;
+    private boolean mReceiverRegistered;
 
     @Override
     protected void initialize() {
@@ -149,6 +150,7 @@ public class ActivityArticleDetails extends BaseActivity implements BBArticleJSI
             filter.addAction("action_download_complete");
             filter.addAction("action_download_error");
             registerReceiver(receiver, filter);
+            mReceiverRegistered = true;
         } else {
             mArticle = new Article();
             UIUtils.show(mIvFreeRecord);
@@ -356,7 +358,7 @@ public class ActivityArticleDetails extends BaseActivity implements BBArticleJSI
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
@@ -539,7 +541,7 @@ public class ActivityArticleDetails extends BaseActivity implements BBArticleJSI
 
         initWebView();
 
-        if (mArticleID == 0) {
+        if (mArticleID != 0) {
             UMManager.umMobClickAgentEvent(this, "article_title_click", mArticle.getArticleTitle());
         }
     }
@@ -641,7 +643,11 @@ public class ActivityArticleDetails extends BaseActivity implements BBArticleJSI
 
     private void uiToolbarFocusSwitch(Boolean isFocus) {
         if (mFocusStateText != null) {
-            UIUtils.hide(mFocusStateText);
+            if (isFocus) {
+                UIUtils.show(mFocusStateText);
+            } else {
+                UIUtils.hide(mFocusStateText);
+            }
         }
     }
 
@@ -887,9 +893,9 @@ public class ActivityArticleDetails extends BaseActivity implements BBArticleJSI
             mRecManager.triggerReleaseRecord();
         }
 
-        // This condition must match the one in initView, because unregistering a receiver that was
-        // never registered throws IllegalArgumentException.
-        if (mArticleID != 0) {
+        // The receiver is unregistered only if initView registered it, because unregistering a
+        // receiver that was never registered throws IllegalArgumentException.
+        if (mReceiverRegistered) {
             unregisterReceiver(receiver);
         }
     }
