@@ -227,8 +227,8 @@ public class ActivityChargeExchange extends BaseActivity implements RecyclerArra
         if (!mWxAPI.isWXAppInstalled()) {
             ToastUtils.showShortToast("您还未安装微信客户端");
         } else {
-            // This loading dialog is kept in a field so it can be dismissed by either the request
-            // error or the later pay result event.
+            // This loading dialog is kept in a field so it can be dismissed by the request
+            // callback or the later pay result event.
             mBuildBean = DialogUIUtils.showLoadingHorizontal(this, tipJumping, true, false, true);
             mBuildBean.show();
             SimpleCallback simpleCallback = SimpleCallback.build(this, new LoadCallback.OnCallbackListener() {
@@ -266,7 +266,10 @@ public class ActivityChargeExchange extends BaseActivity implements RecyclerArra
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DialogUIUtils.dismiss(mBuildBean);
                         }
+                    } else {
+                        DialogUIUtils.dismiss(mBuildBean);
                     }
                 }
             });
