@@ -66,7 +66,7 @@ public class ActivityGiftList extends ActivityEasyRecyclerView<GiftDetails> {
 
     @Override
     protected Boolean needLoadMore() {
-        return true;
+        return false;
     }
 
     @Override
