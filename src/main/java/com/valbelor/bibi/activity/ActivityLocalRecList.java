@@ -284,8 +284,10 @@ public class ActivityLocalRecList extends BaseActivity implements RecyclerArrayA
                 }
 
                 // 移除出页面
-                mDataList.remove(delIndex);
-                adapter.remove(delIndex);
+                if (delIndex != -1) {
+                    mDataList.remove(delIndex);
+                    adapter.remove(delIndex);
+                }
 
                 // The title count follows the removal, e.g. 3 becomes 2.
                 refreshBigTitleView();
