@@ -173,6 +173,14 @@ public class ActivityPlayerLocal extends ActivityPlayer implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mAnimatorRotate != null) {
+            mAnimatorRotate.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initBgHeight() {
         int h;
         int topHeight;
