@@ -350,7 +350,6 @@ public class ActivityPlayerServer extends ActivityPlayer
         SimpleCallback callback = SimpleCallback.build(this, new LoadCallback.OnCallbackListener() {
             @Override
             public void onError(int code, String msg) {
-                adapter.pauseMore();
             }
 
             @Override
@@ -662,7 +661,7 @@ public class ActivityPlayerServer extends ActivityPlayer
 
     @Override
     public void finish() {
-        // Favourite changes are only local until here. The state at entry is sent along with the
+        // Favourite changes are only local until here or a track change. The state at entry is sent along with the
         // current one, so the server sees one change per visit. It stays -1 if the recording
         // details never loaded.
         ServerRecManager.requestRecFav(this, mServerRec, mEnterIsFav);
@@ -756,6 +755,12 @@ public class ActivityPlayerServer extends ActivityPlayer
         // list.
         mIsLoadFirst = true;
         page = 1;
+
+        // The favourite state of the track being left is sent before its record is replaced.
+        if (mServerRec != null && mEnterIsFav != -1) {
+            ServerRecManager.requestRecFav(this, mServerRec, mEnterIsFav);
+            mEnterIsFav = -1;
+        }
 
         List<Object> audioList = mPlayerManager.getAudioList();
         if (ListUtils.size(audioList) != 0) {
