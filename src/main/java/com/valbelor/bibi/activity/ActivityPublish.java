@@ -184,7 +184,7 @@ public class ActivityPublish extends BaseActivity implements BBSelectControll.On
         } else if (mSelectCateIndex == -1) {
             isAllow = false;
             ToastUtils.showShortToast("请选择发布类型");
-        } else if (StringUtils.calculateLength(edit_title.getText().toString()) > 140) {
+        } else if (StringUtils.calculateLength(edit_mood.getText().toString()) > 140) {
             isAllow = false;
             ToastUtils.showShortToast("心情字数超过140字~");
         }
@@ -355,7 +355,7 @@ public class ActivityPublish extends BaseActivity implements BBSelectControll.On
             mUploadTask = null;
         }
         if (mSaveLocalRecTask != null && !mSaveLocalRecTask.isCancelled()) {
-            mSaveLocalRecTask.isCancelled();
+            mSaveLocalRecTask.cancel();
             mSaveLocalRecTask = null;
         }
         // Closes the Realm helper opened in initData.
