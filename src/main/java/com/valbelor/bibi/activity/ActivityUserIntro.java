@@ -58,8 +58,8 @@ public class ActivityUserIntro extends BaseActivity {
             editContent.removeTextChangedListener(mTextWatcher);
 
             // The loop removes one character just before the cursor per pass, so the newest input
-            // goes first, until the weighted length fits MAX_COUNT.
-            while (calculateLength(s.toString()) > MAX_COUNT) { // 当输入字符个数超过限制的大小时，进行截断操作
+            // goes first, until the weighted length fits MAX_COUNT or the cursor reaches the start.
+            while (editStart > 0 && calculateLength(s.toString()) > MAX_COUNT) { // 当输入字符个数超过限制的大小时，进行截断操作
                 s.delete(editStart - 1, editEnd);
                 editStart--;
                 editEnd--;
