@@ -230,7 +230,7 @@ public class ActivityWelcome extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        isCanJump = false;
+        isCanJump = true;
     }
 
     @Override
@@ -248,6 +248,10 @@ public class ActivityWelcome extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         if (isCanJump) {
+            mHandler.removeCallbacksAndMessages(null);
+            if (mCountDownTimer != null) {
+                mCountDownTimer.stop();
+            }
             jump2HomeActivity(null);
         }
         isCanJump = true;
