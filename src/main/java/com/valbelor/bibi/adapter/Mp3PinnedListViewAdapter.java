@@ -126,7 +126,7 @@ public class Mp3PinnedListViewAdapter extends SectionedBaseAdapter {
         // A row whose id is AppConstant.NONE_TAG is a placeholder. It gets the no-permission or
         // no-data layout and no ViewHold, so no binding runs for it.
         Boolean isEmptyMusic = music.getId() == AppConstant.NONE_TAG;
-        if (convertView == null) {
+        if (convertView == null || (convertView.getTag() == null) != isEmptyMusic) {
             hold = new ViewHold();
             if (!isEmptyMusic) {
                 convertView = LinearLayout.inflate(this.context, R.layout.adapter_item_music_select, null);
