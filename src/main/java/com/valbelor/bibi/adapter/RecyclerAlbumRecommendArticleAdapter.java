@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import com.valbelor.bibi.R;
 import com.valbelor.bibi.app.AppConstant;
-import com.valbelor.bibi.entity.Album;
 import com.valbelor.bibi.entity.Article;
 import com.valbelor.bibi.util.QiniuUtils;
 import com.valbelor.bibi.util.UIUtils;
@@ -13,7 +12,7 @@ import com.valbelor.bibi.view.BBAlbumIconView;
 import com.valbelor.bibi.viewholder.AlbumRecommendInnerItemBaseHolder;
 import com.valbelor.bibi.viewholder.RecyclerBaseViewHolder;
 
-public class RecyclerAlbumRecommendArticleAdapter extends RecyclerBaseAdapter<Album> {
+public class RecyclerAlbumRecommendArticleAdapter extends RecyclerBaseAdapter<Article> {
 
     @Override
     protected RecyclerBaseViewHolder createViewHolder(Context context, ViewGroup parent) {
