@@ -45,6 +45,8 @@ public class MP3Recorder {
     //已录制的采样数
     private volatile long mSampleSum = 0;
     private final Object mLock = new Object();
+    //当前录音线程
+    private volatile Thread mRecordThread;
 
     /**
      * @param fileName   录音文件名, in AppManager's Voice folder
@@ -66,15 +68,32 @@ public class MP3Recorder {
         if (mIsRecording) {
             return;
         }
-        mIsRecording = true;
+        // The pause flag is cleared first, so an old thread woken from its pause wait by stop()
+        // leaves it instead of waiting again.
         mIsPause = false;
+        mIsRecording = true;
         mSampleSum = 0;
-        new Thread(new Runnable() {
+        final Thread previous = mRecordThread;
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                if (previous != null) {
+                    try {
+                        previous.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    mSampleSum = 0;
+                }
                 record();
             }
-        }, TAG).start();
+        }, TAG);
+        mRecordThread = thread;
+        thread.start();
+    }
+
+    private boolean isCurrentRun() {
+        return mIsRecording && mRecordThread == Thread.currentThread();
     }
 
     public void stop() {
@@ -137,7 +156,7 @@ public class MP3Recorder {
             byte[] pcmBuffer = new byte[bufferSize];
             byte[] mp3Buffer = null;
             boolean started = false;
-            while (mIsRecording) {
+            while (isCurrentRun()) {
                 if (mIsPause) {
                     // 暂停: finish the MP3 stream so the file is whole up to here.
                     if (encoder != null) {
@@ -147,7 +166,7 @@ public class MP3Recorder {
                         sendMessage(MSG_REC_PAUSE);
                     }
                     synchronized (mLock) {
-                        while (mIsRecording && mIsPause) {
+                        while (isCurrentRun() && mIsPause) {
                             mLock.wait();
                         }
                     }
@@ -185,8 +204,10 @@ public class MP3Recorder {
             sendMessage(MSG_REC_STOPPED);
         } catch (Exception e) {
             LogUtils.e(TAG, "record failed: " + e);
-            mIsRecording = false;
-            mIsPause = false;
+            if (mRecordThread == Thread.currentThread()) {
+                mIsRecording = false;
+                mIsPause = false;
+            }
             sendMessage(MSG_ERROR);
         } finally {
             if (encoder != null) {
