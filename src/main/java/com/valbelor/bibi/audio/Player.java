@@ -39,6 +39,8 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             LogUtils.e(TAG, "setDataSource failed: " + path + " " + e);
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
