@@ -125,6 +125,7 @@ public class PlayerService extends Service implements
 			}catch(IllegalStateException ex){
 				// The replacement player has no data source, so this returns false and later calls
 				// start from an idle player.
+				mPlayer.release();
 				mPlayer = null;
 				mPlayer = new MediaPlayer();
 				mPlayer.setOnCompletionListener(this);
@@ -194,6 +195,7 @@ public class PlayerService extends Service implements
 
 	//音频准备完成后执行
 	private final class PreparedListener implements MediaPlayer.OnPreparedListener {
+		private int pos;
 
 		public PreparedListener() {
 		}
@@ -201,20 +203,20 @@ public class PlayerService extends Service implements
 		@Override
 		public void onPrepared(MediaPlayer mp) {
 			// A prepared track that has not been started counts as paused; the auto-play branch
-			// below starts it without clearing this flag.
+			// below clears this flag when it starts it.
 			isPause = true;
-			// This reads currentPosition as it stands when preparation finishes, not the index the
-			// prepare thread was started with.
-			mPlayMusicModel = mMusicList.get(currentPosition);
+			// This reads the index the prepare thread was started with.
+			mPlayMusicModel = mMusicList.get(pos);
 			musicPath = mPlayMusicModel.getPath();
 			triggerStateListener(PlayStateEnum.prepared);
 			//是否自动播放，如果设置自动播放，则执行
 			if(isCompletionAutoPlay){
 				// Cleared first so only this one prepare auto-starts; later prepares wait for
-				// resume() unless prev, next or random completion set the flag again.
+				// resume() unless prev, next, random completion or a failed resume set the flag again.
 				isCompletionAutoPlay = false;
 				PlayerManager.getInstance().setPlayerPosition(currentPosition);
 				mPlayer.start();
+				isPause = false;
 				triggerStateListener(PlayStateEnum.start);
 				EventUtils.post(new EventType(EventEnum.playerToolbarPlay));//通知工具条
 			}
@@ -236,19 +238,23 @@ public class PlayerService extends Service implements
 		@Override
 		public void run() {
 			LogUtils.d("开始播放：", "类型为：+" + " --开始播放：" + pos + "---playerPath：" + path);
-			synchronized (this) {
+			synchronized (player) {
 				try {
 					// Reset returns the player to the idle state, the only state in which
 					// setDataSource is accepted, whatever state the previous track left it in.
 					player.reset();//重置，恢复到刚创建的状态
 					player.setDataSource(path);
 					player.prepareAsync();
-					player.setOnPreparedListener(new PreparedListener());
+					PreparedListener preparedListener = new PreparedListener();
+					preparedListener.pos = pos;
+					player.setOnPreparedListener(preparedListener);
 					player.setOnBufferingUpdateListener(new BufferingListener());
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(MESSAGE_MEDIA_PLAYER_ERROR);
 				} catch (SecurityException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(MESSAGE_MEDIA_PLAYER_ERROR);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 					// This runs on an executor thread, so failures go through mHandler and
@@ -300,8 +306,10 @@ public class PlayerService extends Service implements
 					break;
 				//播放中，发送进度信息
 				case MESSAGE_MEDIA_PROGRESS_TIME:
-					int time = msg.arg1;
-					triggerPublishListener(time);
+					if (mPlayer != null && getIsPlaying()) {
+						int time = getCurrentProgress(true);
+						triggerPublishListener(time);
+					}
 					break;
 				default:
 					break;
@@ -335,6 +343,7 @@ public class PlayerService extends Service implements
 			this.mPlayer = new MediaPlayer();
 			this.mPlayer.setOnCompletionListener(this);
 			this.mPlayer.setOnErrorListener(this);
+			play(mPosition);
 		}
 	}
 
@@ -352,6 +361,7 @@ public class PlayerService extends Service implements
 				triggerStateListener(PlayStateEnum.pause);
 				EventUtils.post(new EventType(EventEnum.playerToolbarPause));//通知工具条
 			} catch (IllegalStateException ex) {
+				mPlayer.release();
 				mPlayer = null;
 				this.mPlayer = new MediaPlayer();
 				this.mPlayer.setOnCompletionListener(this);
@@ -377,10 +387,12 @@ public class PlayerService extends Service implements
 				triggerStateListener(PlayStateEnum.resume);
 				EventUtils.post(new EventType(EventEnum.playerToolbarPlay));//通知工具条
 			} catch (IllegalStateException ex) {
+				mPlayer.release();
 				mPlayer = null;
 				this.mPlayer = new MediaPlayer();
 				this.mPlayer.setOnCompletionListener(this);
 				this.mPlayer.setOnErrorListener(this);
+				this.isCompletionAutoPlay = true;
 				play();
 			}
 		}
@@ -435,14 +447,12 @@ public class PlayerService extends Service implements
 	private Runnable progressRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// Posts the position in milliseconds once a second, only while the player is playing.
-			while (true) {
-				if (mPlayer != null && getIsPlaying()) {
-					Message msg = mHandler.obtainMessage();
-					msg.what = MESSAGE_MEDIA_PROGRESS_TIME;
-					msg.arg1 = getCurrentProgress(true);
-					mHandler.sendMessage(msg);
-				}
+			// Asks the handler once a second to post the position in milliseconds, only while the
+			// player is playing.
+			while (!Thread.currentThread().isInterrupted()) {
+				Message msg = mHandler.obtainMessage();
+				msg.what = MESSAGE_MEDIA_PROGRESS_TIME;
+				mHandler.sendMessage(msg);
 				// 每一秒检查一次，来更新进度条
 				SystemClock.sleep(1000);
 			}
@@ -510,6 +520,12 @@ public class PlayerService extends Service implements
 	public void seekTo(int time){
 		if (mPlayer != null) {
 			this.isSeekTo = true;
+			mPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
+				@Override
+				public void onSeekComplete(MediaPlayer mp) {
+					isSeekTo = false;
+				}
+			});
 			mPlayer.seekTo(time);
 		}
 	}
@@ -519,7 +535,8 @@ public class PlayerService extends Service implements
 	 */
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		// A completion that follows a seekTo is ignored once; resume() also clears the flag.
+		// A completion that arrives before a seekTo completes is ignored; seek completion and
+		// resume() clear the flag.
 		if(isSeekTo){
 			isSeekTo = false;
 		}else{
@@ -571,8 +588,13 @@ public class PlayerService extends Service implements
 		}
 		// 定期获取播放进度
 		if(progressExecutor != null && !progressExecutor.isShutdown()) {
-			progressExecutor.shutdown();
+			progressExecutor.shutdownNow();
 			progressExecutor = null;
+		}
+		executor.shutdownNow();
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
 		}
 	}
 
