@@ -82,6 +82,9 @@ public class BBBannerModel extends BBBaseModel {
             return;
         }
         List<Banner> cacheBannerList = bannerMap.get(bannerType);
+        if(cacheBannerList == null){
+            cacheBannerList = new ArrayList<>();
+        }
         for (int i = 0,len = bannerNewList.size();i < len; i++) {
             Banner newBanner = bannerNewList.get(i);
             newBanner.setBannerEnum(bannerType);
