@@ -111,6 +111,7 @@ public class Album implements Parcelable{
         // Field initializers run before this body, so the list already exists. readList appends to
         // it, so the list must be empty here to avoid duplicates.
         in.readList(album_sensitive_data, Sensitive.class.getClassLoader());
+        today_type = in.readInt();
     }
 
     public int getAlbumId(){
@@ -339,6 +340,7 @@ public class Album implements Parcelable{
         // Each element is written with Parcel's generic value writer, so every Sensitive must be a
         // type Parcel can write.
         out.writeList(album_sensitive_data);
+        out.writeInt(today_type);
     }
 
     /**
