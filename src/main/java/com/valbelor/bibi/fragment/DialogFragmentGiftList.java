@@ -280,6 +280,9 @@ public class DialogFragmentGiftList extends BaseAnimationDialogFragment implemen
         }
 
         // The position comes from the grid adapter's item click and defaults to the first gift.
+        if (mSelectGiftPosition >= ListUtils.size(mDataList)) {
+            return;
+        }
         GiftCfg giftData = mDataList.get(mSelectGiftPosition);
         // Cost is the unit price times the count. For example, a price of 10 and a count of 3
         // gives 30, which is checked against the balance before any request is sent.
