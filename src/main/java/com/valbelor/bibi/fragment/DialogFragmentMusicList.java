@@ -1,6 +1,7 @@
 package com.valbelor.bibi.fragment;
 
 import android.Manifest;
+import android.content.res.Resources;
 import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.valbelor.bibi.util.ToastUtils;
 import com.valbelor.bibi.util.UIUtils;
 import com.valbelor.bibi.widget.pinnedheaderlist.PinnedHeaderListView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -143,10 +145,20 @@ public class DialogFragmentMusicList extends BaseAnimationDialogFragment
      */
     private Boolean checkMp3(Mp3Info mp3Info) {
         if (mp3Info.getTag() == 0) {
-            InputStream is = ResourceUtils.getResources().openRawResource(mp3Info.getRawId());
+            InputStream is = null;
+            try {
+                is = ResourceUtils.getResources().openRawResource(mp3Info.getRawId());
+            } catch (Resources.NotFoundException e) {
+                is = null;
+            }
             if (is == null) {
                 ToastUtils.showShortToast(ResourceUtils.getString(R.string.tip_music_none));
                 return true;
+            }
+            try {
+                is.close();
+            } catch (IOException e) {
+                // ignore close failure
             }
         } else {
             String path = mp3Info.getUrl();
