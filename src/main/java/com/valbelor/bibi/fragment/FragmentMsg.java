@@ -79,6 +79,10 @@ public class FragmentMsg extends FragmentEasyRecyclerView<CommentMsg>
             Map<String, Boolean> hasAddMap = new HashMap<>();
             List<ServerRec> data = new ArrayList<>();
             CommentMsg commentMsg = msgList.get(position);
+            if (commentMsg.getRecData() == null)
+            {
+                return;
+            }
             for (int i = 0; i < msgList.size(); i++)
             {
                 CommentMsg msg = msgList.get(i);
