@@ -179,7 +179,8 @@ public class FragmentRecOperate
     public void onHide(BaseAnimationFragment fragment, Boolean isEnd) {
         // The rename dialog is opened from the hide callback through an event, not from the click
         // itself.
-        if (isRename) {
+        if (isRename && Boolean.TRUE.equals(isEnd)) {
+            isRename = false;
             EventUtils.post(new EventType(EventEnum.EventLocalRecOpenRenameEditDialog, mLocalRec));
         }
     }
