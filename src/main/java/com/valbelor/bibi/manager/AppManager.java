@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class AppManager {
-	private static AppManager mInstance;
+	private static volatile AppManager mInstance;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	/**
