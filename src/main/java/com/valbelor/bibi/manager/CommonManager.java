@@ -153,7 +153,9 @@ public class CommonManager {
 					@Override
 					public void onClick(View v) {
 						// Switches pages without the page-scroll animation.
-						viewPager.setCurrentItem(index, false);
+						if (viewPager != null) {
+							viewPager.setCurrentItem(index, false);
+						}
 					}
 				});
 				return simplePagerTitleView;
