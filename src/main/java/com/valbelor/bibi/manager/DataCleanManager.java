@@ -6,6 +6,8 @@ import com.valbelor.bibi.util.StringUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DataCleanManager {
 
@@ -96,7 +98,7 @@ public class DataCleanManager {
 	public static double formatSize(double size) {
 		// Rounds to two decimals by formatting to text and parsing back; for example, 1.234
 		// becomes 1.23.
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(df.format(size));
 	}
 
