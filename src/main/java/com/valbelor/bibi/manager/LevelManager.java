@@ -120,10 +120,10 @@ public class LevelManager {
 
 		Map<String, Integer> bgColorMap = new HashMap<String, Integer>();
 		int index = 0;
-		// Ten levels per background here, from level / 10: level 9 gives 0, 10 gives 1, 35 gives
-		// 3. Any level above 35 uses the last entry.
+		// Ten levels per background here, from (level - 1) / 10: level 10 gives 0, 11 gives 1, 35
+		// gives 3. Any level above 35 uses the last entry.
 		if (level <= 35) {
-			index = level / 10;
+			index = (level-1) / 10;
 		} else {
 			index = mBabyBgList.size() - 1;
 		}
