@@ -198,6 +198,7 @@ public class Mp3DataManager {
 				infos.add(mp3Info);
 			}
 		}
+		cursor.close();
 		// The same placeholder as the no-permission case, so the section never comes back empty.
 		if (infos.size() == 0) {
 			Mp3Info mp3Info = new Mp3Info();
