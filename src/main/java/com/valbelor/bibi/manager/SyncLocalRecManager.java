@@ -89,9 +89,10 @@ public class SyncLocalRecManager {
 
                 // The extension is dropped and the name split on underscores. For example,
                 // "bb_12_1500000000000_abc.mp3" gives four parts: bb, 12, 1500000000000, abc. A
-                // title containing an underscore adds parts and can land in a different branch. A
-                // non-numeric id or time part makes valueOf throw NumberFormatException, which is
-                // not caught here.
+                // title with one underscore gives five parts, told from the old five-part form by a
+                // second part that is not a 13-digit time; more underscores give more parts and the
+                // file is skipped. A non-numeric id or time part makes valueOf throw
+                // NumberFormatException, which is not caught here.
                 String[] nameArr = fileFullName.substring(0, fileFullName.lastIndexOf('.')).split("_");
                 int length = nameArr.length;
                 int articleId = 0;
@@ -99,6 +100,10 @@ public class SyncLocalRecManager {
                 String recName = "";
                 switch (length) {
                     case 5://bb_%t@createTime_..._%n@title(base64)
+                        if (nameArr[1].length() != 13) {//bb_%v@articleId_%t@createTime_%n@title, one '_' in the title
+                            syncLocalRecAndRename(realmHelper, file, Integer.valueOf(nameArr[1]), Long.valueOf(nameArr[2]), nameArr[3] + "_" + nameArr[4], false);
+                            break;
+                        }
                         articleId = 0;
                         createTime = Long.valueOf(nameArr[1]);
                         recName = new String(Base64.decode(nameArr[4], Base64.DEFAULT));
@@ -172,8 +177,8 @@ public class SyncLocalRecManager {
 
             if (isRename) {
                 // For example, createTime 1500000000000 and title "abc" give
-                // bb_0_1500000000000_abc.mp3. On a later scan this takes the four-part branch with
-                // articleId 0 and is not renamed again.
+                // bb_0_1500000000000_abc.mp3. On a later scan this takes the four-part branch (five
+                // parts if the title holds one underscore) with articleId 0 and is not renamed again.
                 String newFullName = "bb_0_" + createTime + "_" + recName + ".mp3";
                 String newPath = AppManager.getVoicePath(newFullName);
                 file.renameTo(new File(newPath));
