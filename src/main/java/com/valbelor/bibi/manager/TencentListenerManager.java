@@ -27,6 +27,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class TencentListenerManager {
     public static final String WX_CANCEL_BROADCAST_ACTION = "wx.cancel.access.broadcast.action";
     private static TencentListenerManager mInstance = null;
     private QQBaseUiListener mLoginQQBaseUiListener;
-    private BaseActivity mBaseActivity;
+    private WeakReference<BaseActivity> mBaseActivityRef;
     private QQBaseUiListener mFetchUserInfoQQBaseUiListener;
     public static final String WX_TOKEN_URL = ServiceConfig.local("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code");
     public static final String WX_USERINFO_URL = ServiceConfig.local("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s");
@@ -65,7 +66,7 @@ public class TencentListenerManager {
      * @return
      */
     public QQBaseUiListener setQQLoginBaseUiListener(BaseActivity baseActivity) {
-        this.mBaseActivity = baseActivity;
+        this.mBaseActivityRef = new WeakReference<>(baseActivity);
         if (mLoginQQBaseUiListener == null) {
             mLoginQQBaseUiListener = new QQBaseUiListener() {
                 @Override
@@ -192,7 +193,7 @@ public class TencentListenerManager {
      * WeChat
      */
     public void setWxAccessReceiverWidthCode(BaseActivity baseActivity, String code) {
-        this.mBaseActivity = baseActivity;
+        this.mBaseActivityRef = new WeakReference<>(baseActivity);
         String wxAppId = ResourceUtils.getString(R.string.wx_app_id);
         String secret = ResourceUtils.getString(R.string.wx_app_secret);
         String tokenUrl = String.format(WX_TOKEN_URL, wxAppId, secret, code);
@@ -211,8 +212,18 @@ public class TencentListenerManager {
     }
 
 
+    private BaseActivity getBaseActivity() {
+        BaseActivity activity = mBaseActivityRef == null ? null : mBaseActivityRef.get();
+        return activity == null || activity.isFinishing() ? null : activity;
+    }
+
     private void wxRequestAccessTokenAndOpenId(String tokenUrl) {
-        OkHttpHelper.getInstance().get(tokenUrl, new StringCallback(mBaseActivity, new StringCallback.OnCallbackListener() {
+        BaseActivity activity = getBaseActivity();
+        if (activity == null) {
+            EventUtils.post(new EventType(EventEnum.EventLoginTencentError));
+            return;
+        }
+        OkHttpHelper.getInstance().get(tokenUrl, new StringCallback(activity, new StringCallback.OnCallbackListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 EventUtils.post(new EventType(EventEnum.EventLoginTencentError));
@@ -236,7 +247,12 @@ public class TencentListenerManager {
      */
     private void wxRequestWxUserInfo(String openid, String access_token) {
         String userInfoUrl = String.format(WX_USERINFO_URL, access_token, openid);
-        OkHttpHelper.getInstance().get(userInfoUrl, new StringCallback(mBaseActivity, new StringCallback.OnCallbackListener() {
+        BaseActivity activity = getBaseActivity();
+        if (activity == null) {
+            EventUtils.post(new EventType(EventEnum.EventLoginTencentError));
+            return;
+        }
+        OkHttpHelper.getInstance().get(userInfoUrl, new StringCallback(activity, new StringCallback.OnCallbackListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 EventUtils.post(new EventType(EventEnum.EventLoginTencentError));
@@ -280,7 +296,12 @@ public class TencentListenerManager {
         params.put("pfm_type", type);
         params.put("pfm_sex", sexStr);
 
-        SimpleCallback callback = SimpleCallback.build(mBaseActivity, new LoadCallback.OnCallbackListener() {
+        BaseActivity activity = getBaseActivity();
+        if (activity == null) {
+            EventUtils.post(new EventType(EventEnum.EventLoginTencentError));
+            return;
+        }
+        SimpleCallback callback = SimpleCallback.build(activity, new LoadCallback.OnCallbackListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 EventUtils.post(new EventType(EventEnum.EventLoginTencentError));
