@@ -21,7 +21,8 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -207,14 +208,14 @@ public class UploadImageManager {
                 }
                 break;
             case CODE_RESULT_REQUEST:// 拿到裁剪结果
-                try {
+                try (InputStream in = activity.getContentResolver().openInputStream(uriTempFile)) {
                     // A missing file is only logged and the listener is skipped. A file that
                     // cannot be decoded reaches the listener as a null Bitmap.
-                    Bitmap cropBitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uriTempFile));
+                    Bitmap cropBitmap = BitmapFactory.decodeStream(in);
                     if (listener != null) {
                         listener.onCropImageComplete(cropBitmap);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
