@@ -69,9 +69,8 @@ public class VersionManager {
      */
     public void showVersionUpdateDialog(final BaseActivity baseActivity, String version, final Boolean isClickUpdate) {
         String versionCur = AppManager.getInstance().getAppHttpVersion(); //当前版本
-        final int forward2Cur = getVersion2Forward(versionCur);
         final int forward2New = getVersion2Forward(version);
-        if ((isClickUpdate && !version.equals(versionCur)) || (forward2New > forward2Cur)) {
+        if ((isClickUpdate && !version.equals(versionCur)) || (compareVersion2Forward(version, versionCur) > 0)) {
             String versionCache = SharedPreferenceManager.getVersionName();
             if (!isClickUpdate && versionCache.equals(forward2New + "")) return;
             DialogViewManager.getInstance().alertWithVersionUpdate().setListener(new DialogUIListener() {
@@ -111,6 +110,13 @@ public class VersionManager {
             version2 = Integer.valueOf(forward2);
         }
         return version2;
+    }
+
+    int compareVersion2Forward(String a, String b) {
+        if (StringUtils.isEmpty(a) || StringUtils.isEmpty(b)) return getVersion2Forward(a) - getVersion2Forward(b);
+        String[] x = a.split("\\."), y = b.split("\\.");
+        int major = Integer.valueOf(x[0]) - Integer.valueOf(y[0]);
+        return major != 0 ? major : Integer.valueOf(x[1].replace("-debug", "")) - Integer.valueOf(y[1].replace("-debug", ""));
     }
 
     /**
