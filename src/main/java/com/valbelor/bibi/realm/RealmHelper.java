@@ -62,6 +62,7 @@ public class RealmHelper {
                 .equalTo("articleId", articleId)
                 .findFirst();
 
+        if (localRec == null) return;
         mRealm.beginTransaction();
         // Deletes only the first record matching articleId.
         localRec.deleteFromRealm();
@@ -75,6 +76,7 @@ public class RealmHelper {
         LocalRec localRec = mRealm.where(LocalRec.class)
                 .equalTo("articleId", articleId)
                 .findFirst();
+        if (localRec == null) return;
         mRealm.beginTransaction();
         // Setting a field on a managed object is persisted when the transaction commits.
         localRec.setTitle(newName);
@@ -152,6 +154,7 @@ public class RealmHelper {
                 .equalTo("id", threadId)
                 .findFirst();
 
+        if (threadInfo == null) return;
         mRealm.beginTransaction();
         threadInfo.deleteFromRealm();
         mRealm.commitTransaction();
