@@ -154,7 +154,8 @@ public class FileUtils {
     public static String uncompress(File file) {
         InputStream is = null;
         try {
-            is = new GZIPInputStream(new FileInputStream(file));
+            is = new FileInputStream(file);
+            is = new GZIPInputStream(is);
             return new String(readAll(is), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
@@ -178,6 +179,9 @@ public class FileUtils {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File outFile = new File(dest, entry.getName());
+                if (!(outFile.getCanonicalPath() + File.separator).startsWith(dest.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Zip entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     outFile.mkdirs();
                     continue;
