@@ -44,10 +44,10 @@ public class PinyinUtils {
 				sb.append(separator);
 			}
 		} else {
-			sb.append("%");
+			sb.append("%").append(separator);
 		}
-		// Drops the separator after the last token. On the no-token path this also drops the "%",
-		// giving "".
+		// Drops the separator after the last token. On the no-token path this leaves the "%",
+		// giving "%".
 		return sb.toString().substring(0, sb.length() - 1).toLowerCase();
 	}
 
