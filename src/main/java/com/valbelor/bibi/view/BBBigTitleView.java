@@ -216,7 +216,7 @@ public class BBBigTitleView extends LinearLayout {
         }
 
         public Builder build() {
-            return new Builder();
+            return this;
         }
     }
 
