@@ -156,7 +156,7 @@ public class BBGridManager<T> {
      * 得到当前item属于第几个grid
      */
     private int getGroupIndex(int position) {
-        return (int) Math.floor((position + 1) / mGridNum);
+        return (int) Math.floor(position / mGridNum);
     }
 
     private LinearLayout buildGridOutView(int size, int i) {
