@@ -258,7 +258,7 @@ public class BBRecHeaderView extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        startTrackingProgress = seekBar.getProgress();
+        startTrackingProgress = trackingProgress = seekBar.getProgress();
         EventUtils.post(new EventType(EventEnum.playerTrack));
     }
 
