@@ -44,6 +44,8 @@ public class BBRecPlayerBottomView extends RelativeLayout implements
 	private BBLightButton mRightBtn;
 	private OnItemClickListener listener;
 	private RelativeLayout mBottomContainer;
+	/** 当前收藏状态，重建bar时恢复 */
+	private int mIsFav;
 
 	public interface OnItemClickListener {
 		void onMenuItemClick(BBLightButton view, PlayerBarEnum kind);
@@ -76,11 +78,12 @@ public class BBRecPlayerBottomView extends RelativeLayout implements
 				buildContainer();
             }else{
                 // 清除原有的bar
-                mBottomContainer.removeAllViews();
+                mBottomContainer.removeViews(1, mBottomContainer.getChildCount() - 1);
             }
 			// Until the first rebuild, mMenuBtnMap is null, so setFavButton must not run before
 			// the first setRecBtnState.
 			initBarView();
+			setFavButton(mIsFav);
 			if (hide) {
 				// setRecBtnState rebuilds mRightBtn each time, so its visibility has to be set
 				// again after every rebuild.
@@ -189,6 +192,7 @@ public class BBRecPlayerBottomView extends RelativeLayout implements
 
 	/** 更新收藏按钮状态 **/
 	public void setFavButton(int isFav) {
+		mIsFav = isFav;
 		BBLightButton btnMenu = getButtonByKey(PlayerBarEnum.collect.name());
 		// 0 means not collected and shows icon 0. Any other value shows the collected icon at
 		// index 3.
