@@ -128,6 +128,7 @@ public class BBRecBottomView extends RelativeLayout implements View.OnClickListe
     private void initData() {
         mMusicState = SpringState.Hide;
         mOperateState = SpringState.Hide;
+        mMusicRightMargin = UIUtils.dip2px(64);
     }
 
     /**
