@@ -96,6 +96,7 @@ public class AlbumArticleListHolder extends BaseViewHolder<Article> implements V
             } else {
                 tv_title.setTextColor(color0);
             }
+            tv_cursor.setText("");
             UIUtils.hide(iv_avatar);
         }
 
