@@ -81,6 +81,7 @@ public class AlbumTodayRecommendListHolder extends AlbumTodayBaseHolder implemen
                 mItemHeight = itemView.getMeasuredHeight();
             }
             lineParams.height = mItemHeight;
+            lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             view_line.setLayoutParams(lineParams);
         }
 
