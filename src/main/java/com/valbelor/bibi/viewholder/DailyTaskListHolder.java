@@ -90,8 +90,10 @@ public class DailyTaskListHolder extends BaseViewHolder<DailyTask> implements Vi
             UIUtils.hide(tv_progress);
             UIUtils.show(btn_operate);
         } else if (taskStatus == TaskStatusEnum.TaskStatusAwarded.getValue()) {
-            // An awarded task shows the finished image, and no listener is set here.
+            // An awarded task shows the finished image, and the listener and tag are cleared here.
             btn_operate.setBackgroundResource(R.mipmap.btn_task_finished_2x);
+            btn_operate.setOnClickListener(null);
+            btn_operate.setTag(null);
             UIUtils.hide(tv_progress);
             UIUtils.show(btn_operate);
         }
