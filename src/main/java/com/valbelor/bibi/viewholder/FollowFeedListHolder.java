@@ -179,11 +179,14 @@ public class FollowFeedListHolder extends BaseViewHolder<Feed> {
 	 * @param userInfo
 	 */
 	private void renderLevelView(UserInfo userInfo) {
-		// A null user leaves the level view showing whatever it was last bound to.
+		// A null user hides the level view.
 		if(userInfo != null){
+			UIUtils.show(view_level);
 			BBLevelView.Builder builderLv = BBLevelView.Builder.build();
 			builderLv.setUserInfo(userInfo);
 			view_level.notifyChanged(builderLv);
+		} else {
+			UIUtils.hide(view_level);
 		}
 	}
 	
