@@ -55,7 +55,7 @@ public class RecServerStyleOneListHolder extends RecBaseStyleNewListHolder {
         if (data.getCreateTime() == 0) {
             time = data.getUpdateTime();
         } else {
-            time = data.getUpdateTime();
+            time = data.getCreateTime();
         }
 
         // The current year is read before setTimeInMillis, which replaces the calendar's time.
