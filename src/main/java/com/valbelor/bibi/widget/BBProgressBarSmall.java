@@ -81,8 +81,8 @@ public class BBProgressBarSmall extends LinearLayout {
 		RotateAnimation animation = new RotateAnimation(0.0f, 359f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(1500);
 		animation.setInterpolator(linInterpolator);
-		// With 100 repeats of 1500 ms, the spin runs 101 turns, about 151 seconds, then stops.
-		animation.setRepeatCount(100);
+		// Each turn takes 1500 ms and the spin repeats without end.
+		animation.setRepeatCount(Animation.INFINITE);
 		
 		// Inflated with this as root, so the children attach directly to this layout.
 		View progressView = LayoutInflater.from(context).inflate(R.layout.self_circle_progressbar, this);
