@@ -3,6 +3,7 @@ package com.valbelor.bibi.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -154,9 +155,9 @@ public class BBProgressDialog {
 
 		Activity activity = mDialog.getOwnerActivity();
 
-		// Same guard: a finishing activity skips dismiss, and the dialog goes away with the
-		// activity's window.
-		if(activity == null || activity.isFinishing()){
+		// A finishing activity still dismisses, so the dialog's window does not outlive it; a
+		// destroyed one has already removed that window.
+		if(activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())){
 			return ;
 		}
 
