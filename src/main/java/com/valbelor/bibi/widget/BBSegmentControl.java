@@ -3,6 +3,7 @@ package com.valbelor.bibi.widget;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -18,8 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
-
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * 用于切换界面内容的segment view，可以设置每个item的文字。
@@ -50,6 +49,8 @@ public class BBSegmentControl extends LinearLayout implements View.OnClickListen
      * least once.
      */
     private boolean isFirst = true;
+
+    private ViewObserver mObserver;
 
     /**
      * This constructor reads no attributes, registers no theme observer and builds no items until
@@ -99,11 +100,28 @@ public class BBSegmentControl extends LinearLayout implements View.OnClickListen
 
     private void init() {
         if (ThemeInit.mViewObservable != null) {
-            // One observer is added per instance and is not removed here, so the observable keeps
-            // a reference to this view.
-            ThemeInit.mViewObservable.addObserver(new ViewObserver());
+            // One observer is added per instance; it is removed while the view is detached from
+            // its window and added again when it is attached.
+            mObserver = new ViewObserver();
+            ThemeInit.mViewObservable.addObserver(mObserver);
         }
         changeBackground();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mObserver != null && ThemeInit.mViewObservable != null) {
+            ThemeInit.mViewObservable.addObserver(mObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mObserver != null && ThemeInit.mViewObservable != null) {
+            ThemeInit.mViewObservable.deleteObserver(mObserver);
+        }
+        super.onDetachedFromWindow();
     }
 
     public void changeBackground() {
@@ -136,7 +154,7 @@ public class BBSegmentControl extends LinearLayout implements View.OnClickListen
                 tView.setText(mName);
                 boolean isDay = ThemeInit.isDay();
 
-                XmlPullParser colorState = null;
+                XmlResourceParser colorState = null;
 
                 if (!isDay) {
                     colorState = getResources().getXml(mType == 1 ? R.xml.seg_text_color_selector_night : R.xml.seg_text_color_selector_record_night);
@@ -162,6 +180,8 @@ public class BBSegmentControl extends LinearLayout implements View.OnClickListen
                     tView.setTextColor(colorStateList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    colorState.close();
                 }
                 // onClick casts this tag back to the item index, so it must stay an Integer.
                 tView.setTag(i);
