@@ -194,8 +194,8 @@ public class BBNewBannerManager implements OnBannerClickListener, BBBannerLayout
     }
 
     private void initBannerOne() {
-        // An existing single image is kept and not rebuilt. Its image URL is read only when it is
-        // first created, while the click reads mBannerList at tap time.
+        // refreshBannerView drops any old image first, so the image is built from the current
+        // mBannerList, which the click also reads at tap time.
         if (mBannerOne == null) {
             // The close hit area is a 44dp square, and the icon inside it is half that size,
             // aligned right.
@@ -267,7 +267,7 @@ public class BBNewBannerManager implements OnBannerClickListener, BBBannerLayout
                 mBannerLayout = null;
             }
             if (mBannerOne != null) {
-                mBannerContainer.removeView(mBannerOne);
+                mBannerContainer.removeAllViews();
                 mBannerOne = null;
             }
             return;
@@ -279,12 +279,16 @@ public class BBNewBannerManager implements OnBannerClickListener, BBBannerLayout
                 mBannerContainer.removeView(mBannerLayout);
                 mBannerLayout = null;
             }
+            if (mBannerOne != null) {
+                mBannerContainer.removeAllViews();
+                mBannerOne = null;
+            }
             initBannerOne();
             return;
         }
         //单Banner ——> 多Banner
         if (mBannerOne != null) {
-            mBannerContainer.removeView(mBannerOne);
+            mBannerContainer.removeAllViews();
             mBannerOne = null;
         }
         // An existing carousel is reused and only gets the new URLs.
