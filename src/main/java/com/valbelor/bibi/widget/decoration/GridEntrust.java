@@ -82,7 +82,7 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                 if (!lastLine && spanIndex == 0) {
                     left = (int) (child.getLeft() - lrOffset) - leftRight;
                     right = left + leftRight;
-                    top = layoutManager.getRightDecorationWidth(child);
+                    top = layoutManager.getTopDecorationHeight(child);
                     bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
@@ -92,9 +92,9 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                 if (!isEndSpan) {
                     left = child.getLeft();
                     left = position + spanSize - 1 >= cs ? (int) (left - lrOffset) : left;
-                    right = (int) (child.getRight() + tbOffset);
-                    top = (int) (child.getBottom() + lrOffset);
-                    bottom = top + leftRight;
+                    right = (int) (child.getRight() + lrOffset);
+                    top = (int) (child.getBottom() + tbOffset);
+                    bottom = top + topBottom;
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
                 }
