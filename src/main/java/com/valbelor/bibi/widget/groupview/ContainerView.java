@@ -56,6 +56,7 @@ public class ContainerView extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         int size = entityList.size();
 
         for (int i = 0; i < size; i++) {
