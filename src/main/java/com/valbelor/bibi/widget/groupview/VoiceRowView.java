@@ -123,13 +123,15 @@ public class VoiceRowView extends BaseRowView implements View.OnClickListener {
     // Sways the view left and right endlessly after the given delay.
     private void floatAnim(View view, int startDelay ) {
 
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+        }
         List<Animator> animatorList = new ArrayList<Animator>();
         // Swings 15 px to each side of rest, one full left-right-left cycle every 1200 ms.
         ObjectAnimator moveLetf = ObjectAnimator.ofFloat(view, "translationX", -15f, 15f, -15f);
         moveLetf.setDuration(1200);
         moveLetf.setRepeatCount(Animation.INFINITE);
 
-        moveLetf.start();
         animatorList.add(moveLetf);
 
 
