@@ -22,6 +22,7 @@ public class SheetView extends LinearLayout implements View.OnClickListener {
     protected Context context;
     private LayoutInflater inflater;
     private View titleView;
+    private View itemView;
     private SheetEntity entity;
     private OnSheetClickListener listener;
 
@@ -54,8 +55,11 @@ public class SheetView extends LinearLayout implements View.OnClickListener {
     }
 
     private View getItemView() {
-        // Also returns this view itself, so each call appends another item layout.
-        return inflater.inflate(R.layout.view_sheet_item, this);
+        // Also returns this view itself; caching it keeps the item layout from being added twice.
+        if (itemView == null) {
+            itemView = inflater.inflate(R.layout.view_sheet_item, this);
+        }
+        return itemView;
     }
 
     private void initializeView() {
