@@ -20,6 +20,7 @@ public class ThemeAutoCompleteTextView extends AutoCompleteTextView {
 	private ColorStateList nightTextColor;
 	private ColorStateList dayHintTextColor;
 	private ColorStateList nightHintTextColor;
+	private final ViewObserver viewObserver = new ViewObserver();
 
 	public ThemeAutoCompleteTextView(Context context) {
 		super(context);
@@ -75,9 +76,25 @@ public class ThemeAutoCompleteTextView extends AutoCompleteTextView {
 		// Each instance adds its own observer, so every notification reaches every registered
 		// view.
 		if (ThemeInit.mViewObservable != null)
-			ThemeInit.mViewObservable.addObserver(new ViewObserver());
+			ThemeInit.mViewObservable.addObserver(viewObserver);
 		// Applies the current theme right away instead of waiting for the first notification.
 		changeBackground();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (ThemeInit.mViewObservable != null) {
+			ThemeInit.mViewObservable.addObserver(viewObserver);
+			changeBackground();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (ThemeInit.mViewObservable != null)
+			ThemeInit.mViewObservable.deleteObserver(viewObserver);
+		super.onDetachedFromWindow();
 	}
 
 	@SuppressLint("NewApi")
