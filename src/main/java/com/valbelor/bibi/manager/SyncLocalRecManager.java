@@ -36,16 +36,12 @@ public class SyncLocalRecManager {
 
     /**
      * Returns true when the saved sync version is lower than the running app's version, so a full
-     * sync is recorded at most once per version. A null or empty saved version counts as 0.
+     * sync is recorded at most once per version. A null or empty saved version counts as lower
+     * than any version.
      */
     private Boolean checkLessVersionWithSave() {
         String cacheSyncVersion = SharedPreferenceManager.getSyncVersionName();
-        int saveSyncVersion = 0;
-        if (cacheSyncVersion != null && !cacheSyncVersion.equals("")) {
-            saveSyncVersion = VersionManager.getInstance().getVersion2Forward(cacheSyncVersion);
-        }
-        int versionNew = VersionManager.getInstance().getVersion2Forward(AppManager.getInstance().getAppVersionName());
-        if (saveSyncVersion < versionNew) {
+        if (VersionManager.getInstance().compareVersion2Forward(AppManager.getInstance().getAppVersionName(), cacheSyncVersion) > 0) {
             return true;
         }
         return false;
