@@ -182,7 +182,7 @@ public class BBAlbumIconView extends RelativeLayout implements View.OnClickListe
         }
 
         public Builder build() {
-            return new Builder();
+            return this;
         }
     }
 
