@@ -10,7 +10,7 @@ import com.valbelor.bibi.data.model.BBUserProfileModel;
  * constructor, so the first getInstance call does all of those reads.
  */
 public class DataManager {
-    private static DataManager mInstance = null;
+    private static volatile DataManager mInstance = null;
     public BBUserInfoModel userInfoModel;
     public BBUserProfileModel UserProfileModel;
     public BBBannerModel bannerModel;

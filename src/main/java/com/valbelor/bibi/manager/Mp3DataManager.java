@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class Mp3DataManager {
 
-	private static Mp3DataManager mInstance = null;
+	private static volatile Mp3DataManager mInstance = null;
 	private Context mContext;
 	private boolean mPermission = true;
 

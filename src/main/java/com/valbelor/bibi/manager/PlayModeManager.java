@@ -14,7 +14,7 @@ import com.valbelor.bibi.widget.BBLightButton;
  */
 public class PlayModeManager {
 
-	private static PlayModeManager mInstance = null;
+	private static volatile PlayModeManager mInstance = null;
 	/**
 	 * Read from preferences when the manager is made; setPlayMode writes each change back.
 	 */

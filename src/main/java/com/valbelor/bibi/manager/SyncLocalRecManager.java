@@ -18,7 +18,7 @@ import java.io.File;
  * named in older formats are renamed to bb_0_<createTime>_<title>.mp3.
  */
 public class SyncLocalRecManager {
-    private static SyncLocalRecManager mInstance = null;
+    private static volatile SyncLocalRecManager mInstance = null;
 
     /**
      * The lock is taken only while no instance exists yet; later calls return the same object.

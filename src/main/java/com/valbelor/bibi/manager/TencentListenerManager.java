@@ -39,7 +39,7 @@ public class TencentListenerManager {
 
     public static final String WX_CODE_BROADCAST_ACTION = "wx.login.access.broadcast.action";
     public static final String WX_CANCEL_BROADCAST_ACTION = "wx.cancel.access.broadcast.action";
-    private static TencentListenerManager mInstance = null;
+    private static volatile TencentListenerManager mInstance = null;
     private QQBaseUiListener mLoginQQBaseUiListener;
     private WeakReference<BaseActivity> mBaseActivityRef;
     private QQBaseUiListener mFetchUserInfoQQBaseUiListener;

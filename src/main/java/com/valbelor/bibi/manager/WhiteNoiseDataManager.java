@@ -17,7 +17,7 @@ import java.util.List;
 public class WhiteNoiseDataManager {
 
     // 单例对象
-    private static WhiteNoiseDataManager mInstance = null;
+    private static volatile WhiteNoiseDataManager mInstance = null;
 
     // 分组名称，下标对应标签 100 起
     private String[] whiteNoiseNames = {

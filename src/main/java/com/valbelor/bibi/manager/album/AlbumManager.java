@@ -25,7 +25,7 @@ import java.util.Map;
  * shared instance.
  */
 public class AlbumManager {
-    private static AlbumManager mInstance = null;
+    private static volatile AlbumManager mInstance = null;
 
     /**
      * Lazily created on first call; the second null check inside the lock stops two threads that

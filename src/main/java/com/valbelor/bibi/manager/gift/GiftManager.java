@@ -5,7 +5,7 @@ import com.valbelor.bibi.entity.GiftCfg;
 import java.util.List;
 
 public class GiftManager {
-    private static GiftManager mInstance = null;
+    private static volatile GiftManager mInstance = null;
 
     private List<GiftCfg> mGiftCfgList;
 

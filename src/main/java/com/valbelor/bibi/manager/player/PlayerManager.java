@@ -39,7 +39,7 @@ import java.util.List;
  * selected.
  */
 public class PlayerManager {
-    private static PlayerManager mInstance = null;
+    private static volatile PlayerManager mInstance = null;
 
     private List<MusicModel> musicList;
     private List<Object> audioList;

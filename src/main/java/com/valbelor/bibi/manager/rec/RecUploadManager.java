@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class RecUploadManager {
 
-    private static RecUploadManager mInstance = null;
+    private static volatile RecUploadManager mInstance = null;
 
     public static RecUploadManager getInstance() {
         if (mInstance == null) {

@@ -46,7 +46,7 @@ import java.util.HashMap;
 
 public class ShareManager {
 
-    private static ShareManager mInstance = null;
+    private static volatile ShareManager mInstance = null;
 
     /**
      * Lazily created on first use; the second null check inside the lock keeps two threads from

@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class UserManager {
 
-    private static UserManager mInstance = null;
+    private static volatile UserManager mInstance = null;
 
     public static UserManager getInstance() {
         if (mInstance == null) {

@@ -35,7 +35,7 @@ public class GroupManager {
         groupSpace = UIUtils.dip2px(32);
     }
 
-    private static GroupManager mInstance;
+    private static volatile GroupManager mInstance;
 
     /**
      * The instance is created on first use, and the lock means two threads calling at once still

@@ -20,7 +20,7 @@ public class SheetManager {
      */
     public static final String DialogFragmentSheetUnFollow = "DialogFragmentSheetUnFollow";
 
-    private static SheetManager mInstance;
+    private static volatile SheetManager mInstance;
 
     /**
      * Created lazily on the first call and reused afterwards.
