@@ -41,7 +41,9 @@ public class SyncLocalRecManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         File voice = new File(Environment.getExternalStorageDirectory(), app.getPackageName() + "/Voice");
         assertTrue(voice.mkdirs());
-        String[] names = {"bb_12_1500000000000_Moon.mp3", "bb_1500000000001_a_b.mp3", "bb_temp_1500000000002.mp3"};
+        // The last old name's title is "a_b" in Base64.
+        String[] names = {"bb_12_1500000000000_Moon.mp3", "bb_1500000000001_a_b.mp3", "bb_temp_1500000000002.mp3",
+                "bb_1500000000003_x_y_YV9i.mp3"};
         for (String name : names) {
             assertTrue(new File(voice, name).createNewFile());
         }
@@ -53,16 +55,28 @@ public class SyncLocalRecManagerTest {
         shadowOf(app).grantPermissions(storage);
         home.onRequestPermissionsResult(10000, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
-        List<String> titles = new ArrayList<>();
-        for (LocalRec rec : new RealmHelper(home).queryAllLocalRec()) {
-            titles.add(rec.getArticleId() + ":" + rec.getCreateTime() + ":" + rec.getTitle());
-        }
-        assertEquals(2, titles.size());
+        List<String> titles = draftTitles(home);
+        assertEquals(3, titles.size());
         assertTrue(titles.contains("12:1500000000000:Moon"));
+        assertTrue(titles.contains("0:1500000000003:a_b"));
         List<String> files = Arrays.asList(voice.list());
         assertFalse(files.contains("bb_temp_1500000000002.mp3"));
         assertTrue(files.contains("bb_12_1500000000000_Moon.mp3"));
         assertFalse(files.contains("bb_1500000000001_a_b.mp3"));
         assertTrue(new File(AppManager.getVoicePath("bb_0_1500000000001_" + DateUtils.format2Str(1500000000001L) + ".mp3")).exists());
+        assertTrue(files.contains("bb_0_1500000000003_a_b.mp3"));
+
+        // A later version scans the renamed files again and adds nothing.
+        SharedPreferenceManager.putSyncVersionName("0.9.0");
+        home.onRequestPermissionsResult(10000, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(titles, draftTitles(home));
+    }
+
+    private static List<String> draftTitles(ActivityHome home) {
+        List<String> titles = new ArrayList<>();
+        for (LocalRec rec : new RealmHelper(home).queryAllLocalRec()) {
+            titles.add(rec.getArticleId() + ":" + rec.getCreateTime() + ":" + rec.getTitle());
+        }
+        return titles;
     }
 }
