@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.webkit.WebView;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -155,6 +157,9 @@ public class RecordingTest {
 
     @Test
     public void freeRecordingPausesResumesAndIsPublished() throws IOException {
+        // The drafts list, opened before this take, stays open behind.
+        page.startActivity(new Intent(page, ActivityLocalRecList.class));
+        assertTrue(AppHost.openNextStarted() instanceof ActivityLocalRecList);
         // Spoken at real pace: the timer's ticks see each second of the short take.
         micSpeed = 1;
         recordUntil("00:02");
@@ -190,6 +195,10 @@ public class RecordingTest {
         assertEquals(ActivityPlayerServer.class.getName(), player.getComponent().getClassName());
         assertTrue(publish.isFinishing());
         assertTrue(AppHost.waitFor(() -> voiceFile("bb_temp_0_") == null));
+        // The drafts list hears of the published take's removal without failing.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertTrue(item.msg, item.type < Log.ERROR);
+        }
 
         List<Object> mine = new ArrayList<>();
         BBNetworking.requestUserRecListWithPage(1, SimpleCallback.build(page, listener(mine)));
@@ -260,6 +269,15 @@ public class RecordingTest {
         assertEquals("Draft one", Realm.getDefaultInstance().where(LocalRec.class).findFirst().getTitle());
         assertTrue(AppHost.waitFor(() -> new File(AppManager.getVoicePath()).list((dir, name) -> name.startsWith("bb_0_")).length == 1));
         assertTrue(draft.exists());
+    }
+
+    @Test
+    public void freeRecordingPageClosesAfterAStoryIsPickedFromAPlayer() {
+        // A recording of a story plays over the free recording page; its record button names the story.
+        PlayerHelper.clickBar(PlayerHelper.openFromDynamicTab(), "record");
+        AppHost.settle(500);
+        // Closing the page goes cleanly.
+        free.pause().stop().destroy();
     }
 
     @Test
