@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,6 +122,20 @@ public class ActivitySettingTest {
         assertEquals("204.80K", rightValue(MyScreens.row(clean, R.string.menu_clean_all)));
         assertEquals(clean.getString(R.string.tip_clean_success), ShadowToast.getTextOfLatestToast());
         assertEquals("204.80K", rightValue(MyScreens.row(settings, R.string.menu_clean)));
+    }
+
+    @Test
+    public void settingsShowTheCacheSizeOnADeviceThatWritesDecimalCommas() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AppHost.runServices();
+            Files.write(new File(AppManager.getDownloadPath(""), "rec_1.mp3").toPath(), new byte[300 * 1024]);
+            ActivitySetting settings = MyScreens.open(ActivitySetting.class);
+            assertEquals("0.29M", rightValue(MyScreens.row(settings, R.string.menu_clean)));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

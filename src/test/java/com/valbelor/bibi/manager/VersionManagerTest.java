@@ -67,4 +67,17 @@ public class VersionManagerTest {
         AppHost.settle(1000);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void newerMajorVersionPromptsOverAnInstalledTwoDigitMinor() {
+        BBServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        // Installed 1.10.0; the server announces 2.0.0.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.0";
+        BBServer.publishVersion("2.0.0");
+        AppHost.launchHome();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertEquals(app.getString(R.string.tip_update),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogui_tv_msg)).getText().toString());
+    }
 }
