@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -141,6 +142,29 @@ public class ActivityPlayerServerTest {
             praised += c.getAsJsonObject().get("is_praise").getAsInt();
         }
         assertEquals(1, praised);
+    }
+
+    /** A favourite set on one recording reaches the server when the player moves on to the next. */
+    @Test
+    public void favouriteIsSentWhenMovingOnToTheNextRecording() throws Exception {
+        ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
+        PlayerHelper.login("13800000002");
+        String title = text(player.getWindow().getDecorView(), R.id.toolbar_title);
+        PlayerHelper.clickBar(player, "collect");
+        player.findViewById(R.id.btn_next).performClick();
+        assertTrue(AppHost.waitFor(() -> {
+            try {
+                return PlayerHelper.ask("RecordFav/getRecordFavList", "page", "1").getAsJsonArray("rec_fav_list").size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        // Closing after the move keeps it: the first recording stays the one favourite.
+        player.finish();
+        AppHost.settle(300);
+        JsonArray favs = PlayerHelper.ask("RecordFav/getRecordFavList", "page", "1").getAsJsonArray("rec_fav_list");
+        assertEquals(1, favs.size());
+        assertEquals(title, favs.get(0).getAsJsonObject().get("rec_title").getAsString());
     }
 
     /** J45: comment, reply to another's comment, delete one's own; the list and the server follow. */

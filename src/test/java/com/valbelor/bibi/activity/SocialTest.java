@@ -145,6 +145,27 @@ public class SocialTest {
     }
 
     @Test
+    public void presentTappedWhileTheGiftsLoadSendsNothing() {
+        MyScreens.login("13800000001");
+        ServerRec rec = new ServerRec();
+        rec.setRecId("1");
+        rec.setRecUid("2");
+        ActivityGiftRankList ranks = openRankList(rec);
+        int gold = DataManager.getInstance().userInfoModel.getUserGold();
+        DialogViewManager.getInstance().showDialogFragmentGiftList(ranks, rec);
+        // the dialog is up and still sliding in: its gifts are asked for only once it is in
+        ranks.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment gifts = (DialogFragment) ranks.getSupportFragmentManager().findFragmentByTag("DialogFragmentGiftList");
+        View dialog = gifts.getDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.btn_present).performClick();
+        android.support.v4.view.ViewPager pager = dialog.findViewById(R.id.viewpager);
+        assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
+        AppHost.settle(200);
+        assertEquals(gold, DataManager.getInstance().userInfoModel.getUserGold());
+        assertTrue(gifts.isAdded());
+    }
+
+    @Test
     public void giftBeyondTheDiamondsLeadsToTheChargePage() {
         MyScreens.login("13800000003");   // Momo: 50 gold, no diamonds
         ServerRec rec = new ServerRec();
