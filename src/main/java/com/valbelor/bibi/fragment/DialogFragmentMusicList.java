@@ -66,7 +66,7 @@ public class DialogFragmentMusicList extends BaseAnimationDialogFragment
     private void initListView() {
         // Request code 101. The first callback lists with true and no permission tip; the second
         // lists with false and shows the tip.
-        getBaseActivity().requestPermissionMethod(101, Manifest.permission.WRITE_EXTERNAL_STORAGE, new Runnable() {
+        getBaseActivity().requestPermissionMethod(AppConstant.REQUEST_CODE.WRITE_EXTERNAL_STORAGE_PERMISSIONS_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE, new Runnable() {
             @Override
             public void run() {
                 List<Mp3Info> mp3InfoList = mMp3DataManager.getAllMp3List(true);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.valbelor.bibi.activity.BaseActivity;
+import com.valbelor.bibi.app.AppConstant;
 import com.valbelor.bibi.okhttp3.BBNetworking;
 import com.valbelor.bibi.okhttp3.OkHttpHelper;
 import com.valbelor.bibi.okhttp3.callback.LoadCallback;
@@ -96,10 +97,10 @@ public class UploadImageManager {
     public void onImageFromCamera(final BaseActivity activity) {
         // Storage permission is requested only after camera permission is granted. Denying either
         // one shows its own toast and opens nothing.
-        activity.requestPermissionMethod(102, Manifest.permission.CAMERA, new Runnable() {
+        activity.requestPermissionMethod(AppConstant.REQUEST_CODE.CAMERA_ASK_PERMISSIONS_REQUEST_CODE, Manifest.permission.CAMERA, new Runnable() {
             @Override
             public void run() {
-                activity.requestPermissionMethod(101, Manifest.permission.WRITE_EXTERNAL_STORAGE, new Runnable() {
+                activity.requestPermissionMethod(AppConstant.REQUEST_CODE.WRITE_EXTERNAL_STORAGE_PERMISSIONS_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE, new Runnable() {
                     @Override
                     public void run() {
                         getImageFromCamera(activity);
@@ -138,7 +139,7 @@ public class UploadImageManager {
      * 从相册获取图片
      */
     public void onImageFromPhoto(final BaseActivity activity) {
-        activity.requestPermissionMethod(101, Manifest.permission.WRITE_EXTERNAL_STORAGE, new Runnable() {
+        activity.requestPermissionMethod(AppConstant.REQUEST_CODE.WRITE_EXTERNAL_STORAGE_PERMISSIONS_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE, new Runnable() {
             @Override
             public void run() {
                 getImageFromPhoto(activity);

@@ -170,7 +170,7 @@ public class BBRecManager {
             buildMp3Recorder();
         }
         ActivityManager.getInstance().getCurrentActivity().
-                requestPermissionMethod(100, Manifest.permission.RECORD_AUDIO, new Runnable() {
+                requestPermissionMethod(AppConstant.REQUEST_CODE.RECODING_ASK_PERMISSIONS_REQUEST_CODE, Manifest.permission.RECORD_AUDIO, new Runnable() {
                     @Override
                     public void run() {
                         mp3Recorder.start();
@@ -224,7 +224,7 @@ public class BBRecManager {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 103://录音计时
+                    case AppConstant.REC_MESSAGE_CODE.TIMER_UPDATE://录音计时
                         updateRecordTimer();
                         break;
                     default:
@@ -339,7 +339,7 @@ public class BBRecManager {
         mp3RecTimeTask = new TimerTask() {
             @Override
             public void run() {
-                mp3RecHandler.sendEmptyMessage(103);
+                mp3RecHandler.sendEmptyMessage(AppConstant.REC_MESSAGE_CODE.TIMER_UPDATE);
             }
         };
 
