@@ -2,6 +2,7 @@ package com.valbelor.bibi.manager;
 
 import android.content.Context;
 
+import com.valbelor.bibi.app.AppConstant;
 import com.valbelor.bibi.app.BBApp;
 import com.valbelor.bibi.enums.BannerEnum;
 import com.valbelor.bibi.enums.MoreUpdateTimeEnum;
@@ -187,7 +188,7 @@ public class SharedPreferenceManager {
     public static int getArticleFontSize() {
         // The default of 46 is the size that getEqByFontSize maps to step 1, so an unset size
         // shows as the second of four steps.
-        return (int) SharedUtils.get(mContext, SHARED_KEY_ARTICLE_FONT_SIZE, 46);
+        return (int) SharedUtils.get(mContext, SHARED_KEY_ARTICLE_FONT_SIZE, AppConstant.FONT_SIZE.NORMAL);
     }
 
     /**
@@ -267,16 +268,16 @@ public class SharedPreferenceManager {
     public static int getEqByFontSize(int fontSize) {
         int eq = 1;
         switch (fontSize) {
-            case 40:
+            case AppConstant.FONT_SIZE.SMALL:
                 eq = 0;
                 break;
-            case 46:
+            case AppConstant.FONT_SIZE.NORMAL:
                 eq = 1;
                 break;
-            case 52:
+            case AppConstant.FONT_SIZE.BIG:
                 eq = 2;
                 break;
-            case 58:
+            case AppConstant.FONT_SIZE.BIGGER:
                 eq = 3;
                 break;
         }
@@ -287,19 +288,19 @@ public class SharedPreferenceManager {
      * Maps a step from 0 to 3 back to a font size. Any other step gives 46, the default size.
      */
     public static int getFontSizeByEq(int eq) {
-        int fontSize = 46;
+        int fontSize = AppConstant.FONT_SIZE.NORMAL;
         switch (eq) {
             case 0:
-                fontSize = 40;
+                fontSize = AppConstant.FONT_SIZE.SMALL;
                 break;
             case 1:
-                fontSize = 46;
+                fontSize = AppConstant.FONT_SIZE.NORMAL;
                 break;
             case 2:
-                fontSize = 52;
+                fontSize = AppConstant.FONT_SIZE.BIG;
                 break;
             case 3:
-                fontSize = 58;
+                fontSize = AppConstant.FONT_SIZE.BIGGER;
                 break;
         }
         return fontSize;
