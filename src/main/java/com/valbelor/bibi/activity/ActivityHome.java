@@ -39,6 +39,7 @@ import com.valbelor.bibi.manager.UMManager;
 import com.valbelor.bibi.manager.share.ShareManager;
 import com.valbelor.bibi.realm.RealmHelper;
 import com.valbelor.bibi.util.EventUtils;
+import com.valbelor.bibi.util.PermissionUtils;
 import com.valbelor.bibi.util.ResourceUtils;
 import com.valbelor.bibi.util.StringUtils;
 import com.valbelor.bibi.util.ThreadUtils;
@@ -526,11 +527,11 @@ public class ActivityHome extends BaseActivity implements BBTabLayout.OnTabSelec
         switch (requestCode) {
             // For request 10000, the outcome sets the sync flag: true when granted, false when
             // denied.
-            case 10000:
+            case PermissionUtils.REQUEST_CODE_PERMISSION.STORAGE:
                 syncLocalRec2Realm(true);
                 break;
 
-            case 10001:
+            case PermissionUtils.REQUEST_CODE_PERMISSION.AUDIO:
                 EventUtils.post(new EventType(EventEnum.EventPermissionSuccessWithHome));
                 break;
         }
@@ -539,11 +540,11 @@ public class ActivityHome extends BaseActivity implements BBTabLayout.OnTabSelec
     @Override
     public void onFailed(int requestCode, List<String> deniedPermissions) {
         switch (requestCode) {
-            case 10000:
+            case PermissionUtils.REQUEST_CODE_PERMISSION.STORAGE:
                 syncLocalRec2Realm(false);
                 break;
 
-            case 10001:
+            case PermissionUtils.REQUEST_CODE_PERMISSION.AUDIO:
                 // The explanation dialog appears only when AndPermission reports a permanently
                 // denied permission.
                 if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {

@@ -24,6 +24,7 @@ import com.valbelor.bibi.okhttp3.BBNetworking;
 import com.valbelor.bibi.okhttp3.callback.LoadCallback;
 import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
 import com.valbelor.bibi.util.MarketUtils;
+import com.valbelor.bibi.util.PermissionUtils;
 import com.valbelor.bibi.util.ResourceUtils;
 import com.valbelor.bibi.util.StringUtils;
 import com.valbelor.bibi.util.ToastUtils;
@@ -328,7 +329,7 @@ public class ActivitySetting extends BaseActivity implements OnRowClickListener,
     public void onSucceed(int requestCode, List<String> grantPermissions) {
         // Only request code 10002 is acted on. Grants under any other code are ignored.
         switch (requestCode) {
-            case 10002:
+            case PermissionUtils.REQUEST_CODE_PERMISSION.CALL_PHONE:
                 BaseRowView rowViewUs = mGroupView.getRowViewByGroupAndAction(GroupEnum.Third, RowActionEnum.SETTING_ABOUT_US);
                 if (rowViewUs != null) {
                     NormalRowView normalRowView = (NormalRowView) rowViewUs;
@@ -352,7 +353,7 @@ public class ActivitySetting extends BaseActivity implements OnRowClickListener,
     @Override
     public void onFailed(int requestCode, List<String> deniedPermissions) {
         switch (requestCode) {
-            case 10002:
+            case PermissionUtils.REQUEST_CODE_PERMISSION.CALL_PHONE:
                 // The tip dialog appears only when the denial is permanent. An ordinary denial
                 // shows nothing.
                 if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {

@@ -14,6 +14,7 @@ import com.valbelor.bibi.manager.share.ShareManager;
 import com.valbelor.bibi.util.ResourceUtils;
 import com.valbelor.bibi.util.StringUtils;
 import com.valbelor.bibi.widget.webview.BBProgressWebView;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 
 import java.io.Serializable;
@@ -90,8 +91,8 @@ public class ActivityWebView extends BaseActivity implements BBProgressWebView.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // QQ / QZone share request codes
-        if (requestCode == 10103 ||
-                requestCode == 10104) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE ||
+                requestCode == Constants.REQUEST_QZONE_SHARE) {
             // QQ and QZone share results go to the shared listener held by TencentListenerManager;
             // other request codes are dropped here.
             Tencent.onActivityResultData(requestCode, resultCode, data, TencentListenerManager.getInstance().qqShareListener);
