@@ -184,7 +184,7 @@ public class ActivityPublish extends BaseActivity implements BBSelectControll.On
         } else if (mSelectCateIndex == -1) {
             isAllow = false;
             ToastUtils.showShortToast("请选择发布类型");
-        } else if (StringUtils.calculateLength(edit_mood.getText().toString()) > 140) {
+        } else if (StringUtils.calculateLength(edit_mood.getText().toString()) > MAX_COUNT) {
             isAllow = false;
             ToastUtils.showShortToast("心情字数超过140字~");
         }

@@ -109,7 +109,7 @@ public class ActivityUserIntro extends BaseActivity {
 
             ToastUtils.showShortToast("内容没有改变哦~");
 
-        } else if (getInputCount() > 300) {
+        } else if (getInputCount() > MAX_COUNT) {
 
             ToastUtils.showShortToast("字数超过上限了哦~");
 

@@ -198,7 +198,7 @@ public class CommonManager {
 		if (balance < price) {
 			// 4102: 钻石不足
 			BBErrorHandler.handleErrorWithCode(
-					4102,
+					BBErrorHandler.BB_USER_DIAMOND_LESS,
 					"");
 			return false;
 		} else {
@@ -214,7 +214,7 @@ public class CommonManager {
 		if (balance < price) {
 			// 4101: 金币不足
 			BBErrorHandler.handleErrorWithCode(
-					4101,
+					BBErrorHandler.BB_USER_GOLD_LESS,
 					"");
 
 			return false;

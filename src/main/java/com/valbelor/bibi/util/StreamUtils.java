@@ -118,7 +118,7 @@ public class StreamUtils {
 	public static byte[] readStream2Byte(InputStream in) throws IOException{
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		int len = 0;
-		byte[] buffer = new byte[4096];
+		byte[] buffer = new byte[BUFFER_SIZE];
 		while ((len = in.read(buffer)) != -1) { // -1表示读取完
 			outStream.write(buffer, 0, len);
 		}

@@ -81,7 +81,7 @@ public class BBTopCategoryView extends LinearLayout implements View.OnClickListe
 
     private void initRecyclerView() {
         // Two columns.
-        mRecyclerView.setLayoutManager(LayoutManager.getInstance().getLayoutManager(mContext, 2));
+        mRecyclerView.setLayoutManager(LayoutManager.getInstance().getLayoutManager(mContext, LayoutManager.TYPE_GRID));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new RecyclerGridIconImageAdapter();
