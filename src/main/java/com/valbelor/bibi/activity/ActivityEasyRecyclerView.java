@@ -12,6 +12,7 @@ import com.valbelor.bibi.R;
 import com.valbelor.bibi.adapter.EasyCommonListAdapter;
 import com.valbelor.bibi.data.DataManager;
 import com.valbelor.bibi.manager.ActivityManager;
+import com.valbelor.bibi.okhttp3.BBErrorHandler;
 import com.valbelor.bibi.okhttp3.callback.BaseCallback;
 import com.valbelor.bibi.okhttp3.callback.LoadCallback;
 import com.valbelor.bibi.okhttp3.callback.SimpleCallback;
@@ -200,7 +201,7 @@ public abstract class ActivityEasyRecyclerView<T> extends BaseActivity implement
                         recyclerView.setRefreshing(false);
                     }
                     // Error 10000 is shown as an empty list rather than as a network error.
-                    if (errno == 10000) {
+                    if (errno == BBErrorHandler.BB_ACCOUNT_LOGIN) {
                         recyclerView.showEmpty();
                     } else {
                         recyclerView.showError();
