@@ -451,8 +451,8 @@ public class ActivityPublish extends BaseActivity implements BBSelectControll.On
     private long calculateLength(CharSequence c) {
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
-            if (tmp > 0 && tmp < 127) {
+            int code = c.charAt(i);
+            if (code > 0 && code < 127) {
                 len += 0.5;
             } else {
                 len++;

@@ -148,8 +148,8 @@ public class ActivityUserIntro extends BaseActivity {
         // Each half of a surrogate pair counts 1.
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
-            if (tmp > 0 && tmp < 127) {
+            int code = c.charAt(i);
+            if (code > 0 && code < 127) {
                 len += 0.5;
             } else {
                 len++;

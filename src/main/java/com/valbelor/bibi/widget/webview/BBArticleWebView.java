@@ -93,7 +93,7 @@ public class BBArticleWebView extends BBContentWebView {
      */
     @Override
     public void updateContentPadding(final String paddingBottom) {
-        BaseActivity baseActivity = (BaseActivity) ActivityManager.getInstance().getCurrentActivity();
+        BaseActivity baseActivity = ActivityManager.getInstance().getCurrentActivity();
         baseActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

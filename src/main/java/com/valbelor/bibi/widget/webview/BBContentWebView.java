@@ -26,7 +26,7 @@ public class BBContentWebView extends BBProgressWebView {
      * must have a current activity.
      */
     public void updateWebViewContent(final String data) {
-        BaseActivity baseActivity = (BaseActivity) ActivityManager.getInstance().getCurrentActivity();
+        BaseActivity baseActivity = ActivityManager.getInstance().getCurrentActivity();
         baseActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -39,7 +39,7 @@ public class BBContentWebView extends BBProgressWebView {
     }
 
     public void updateContentPadding(final String paddingBottom) {
-        BaseActivity baseActivity = (BaseActivity) ActivityManager.getInstance().getCurrentActivity();
+        BaseActivity baseActivity = ActivityManager.getInstance().getCurrentActivity();
         baseActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
