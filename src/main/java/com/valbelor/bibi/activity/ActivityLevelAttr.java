@@ -232,8 +232,8 @@ public class ActivityLevelAttr extends ActivityEasyRecyclerView<AlbumRecommend> 
         View view_progress = ButterKnife.findById(scrollView, R.id.view_progress);
         View view_progress_bg = ButterKnife.findById(scrollView, R.id.view_progress_bg);
         View layout_exp = ButterKnife.findById(scrollView, R.id.layout_exp);
-        TextView tv_exp = (TextView) ButterKnife.findById(scrollView, R.id.tv_exp);
-        LinearLayout layout_container = (LinearLayout) ButterKnife.findById(scrollView, R.id.layout_container);
+        TextView tv_exp = ButterKnife.findById(scrollView, R.id.tv_exp);
+        LinearLayout layout_container = ButterKnife.findById(scrollView, R.id.layout_container);
 
         // These casts require view_progress_bg, view_progress and layout_exp to sit directly in a
         // RelativeLayout in view_level_progress.
@@ -266,10 +266,10 @@ public class ActivityLevelAttr extends ActivityEasyRecyclerView<AlbumRecommend> 
             int level = levelCfg.getLevel();
 
             View itemView = mInflater.inflate(R.layout.item_view_level_progress, null);
-            ImageView iv_point = (ImageView) ButterKnife.findById(itemView, R.id.iv_point);
-            TextView tv_val = (TextView) ButterKnife.findById(itemView, R.id.tv_val);
-            BBLevelView view_level = (BBLevelView) ButterKnife.findById(itemView, R.id.view_level);
-            TextView tv_name = (TextView) ButterKnife.findById(itemView, R.id.tv_name);
+            ImageView iv_point = ButterKnife.findById(itemView, R.id.iv_point);
+            TextView tv_val = ButterKnife.findById(itemView, R.id.tv_val);
+            BBLevelView view_level = ButterKnife.findById(itemView, R.id.view_level);
+            TextView tv_name = ButterKnife.findById(itemView, R.id.tv_name);
 
             // Points for levels up to and including the current one are highlighted.
             if (level <= userLv) {
@@ -325,7 +325,7 @@ public class ActivityLevelAttr extends ActivityEasyRecyclerView<AlbumRecommend> 
         View parent = mInflater.inflate(R.layout.view_radar_chart, null);
         parent.setLayoutParams(params);
 
-        mChart = (RadarChart) ButterKnife.findById(parent, R.id.radar_chart);
+        mChart = ButterKnife.findById(parent, R.id.radar_chart);
         RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) mChart.getLayoutParams();
         params3.width = AppConstant.PIC_BIG_WIDTH;
         params3.height = AppConstant.PIC_BIG_WIDTH;

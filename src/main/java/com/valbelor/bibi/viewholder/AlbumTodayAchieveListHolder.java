@@ -42,10 +42,10 @@ public class AlbumTodayAchieveListHolder extends AlbumTodayBaseHolder implements
         layout_item = $(R.id.layout_item);
         layout_outer = $(R.id.layout_outer);
         layout_inner = $(R.id.layout_inner);
-        iv_album_icon = (ScaleImageView) $(R.id.iv_album_icon);
-        tv_album_title = (TextView) $(R.id.tv_album_title);
-        tv_album_day = (TextView) $(R.id.tv_album_day);
-        tv_album_time = (TextView) $(R.id.tv_album_time);
+        iv_album_icon = $(R.id.iv_album_icon);
+        tv_album_title = $(R.id.tv_album_title);
+        tv_album_day = $(R.id.tv_album_day);
+        tv_album_time = $(R.id.tv_album_time);
         iv_share = $(R.id.iv_share);
 
     }

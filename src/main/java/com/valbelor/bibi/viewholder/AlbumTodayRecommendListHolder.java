@@ -31,8 +31,8 @@ public class AlbumTodayRecommendListHolder extends AlbumTodayBaseHolder implemen
 
     public AlbumTodayRecommendListHolder(ViewGroup parent, EasyCommonListAdapter adapter) {
         super(parent, adapter, R.layout.adapter_item_today_album_recommend);
-        tv_tip = (TextView) $(R.id.tv_tip);
-        album_icon = (BBAlbumIconView) $(R.id.album_icon);
+        tv_tip = $(R.id.tv_tip);
+        album_icon = $(R.id.album_icon);
         layout_fav = $(R.id.layout_fav);
         layout_cell = $(R.id.layout_cell);
     }

@@ -32,16 +32,16 @@ public class AlbumTodayTaskListHolder extends AlbumTodayBaseHolder implements Vi
     public AlbumTodayTaskListHolder(ViewGroup parent, EasyCommonListAdapter adapter) {
         super(parent, adapter, R.layout.adapter_item_today_album_task);
         this.adapter = adapter;
-        btn_share = (BBLightButton) $(R.id.btn_share);
+        btn_share = $(R.id.btn_share);
         btn_record = $(R.id.btn_record);
         layout_top = $(R.id.layout_top);
-        tv_day = (TextView) $(R.id.tv_day);
-        tv_day_unit = (TextView) $(R.id.tv_day_unit);
-        iv_point = (ImageView) $(R.id.iv_point);
-        tv_name = (TextView) $(R.id.tv_name);
-        tv_number = (TextView) $(R.id.tv_number);
-        tv_title = (TextView) $(R.id.tv_title);
-        tv_time = (TextView) $(R.id.tv_time);
+        tv_day = $(R.id.tv_day);
+        tv_day_unit = $(R.id.tv_day_unit);
+        iv_point = $(R.id.iv_point);
+        tv_name = $(R.id.tv_name);
+        tv_number = $(R.id.tv_number);
+        tv_title = $(R.id.tv_title);
+        tv_time = $(R.id.tv_time);
     }
 
     @Override

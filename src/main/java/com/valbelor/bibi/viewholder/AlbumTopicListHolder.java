@@ -19,7 +19,7 @@ public class AlbumTopicListHolder extends BaseViewHolder<Album> {
 
     public AlbumTopicListHolder(ViewGroup parent, EasyCommonListAdapter adapter) {
         super(parent, R.layout.adapter_item_album_topic);
-        album_icon = (BBAlbumIconView) $(R.id.album_icon);
+        album_icon = $(R.id.album_icon);
     }
 
 

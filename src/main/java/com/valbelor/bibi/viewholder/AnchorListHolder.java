@@ -42,12 +42,12 @@ public class AnchorListHolder extends BaseViewHolder<UserInfo> implements View.O
     public AnchorListHolder(ViewGroup parent, EasyCommonListAdapter adapter, int layoutId) {
         super(parent, layoutId);
         this.adapter = adapter;
-        tv_author = (TextView) $(R.id.tv_author);
-        view_level = (BBLevelView) $(R.id.view_level);
-        tv_info = (TextView) $(R.id.tv_info);
-        iv_avatar = (ImageView) $(R.id.iv_avatar);
+        tv_author = $(R.id.tv_author);
+        view_level = $(R.id.view_level);
+        tv_info = $(R.id.tv_info);
+        iv_avatar = $(R.id.iv_avatar);
         layout_follow = $(R.id.layout_follow);
-        btn_follow = (BBLightButton) $(R.id.btn_follow);
+        btn_follow = $(R.id.btn_follow);
     }
 
     @Override

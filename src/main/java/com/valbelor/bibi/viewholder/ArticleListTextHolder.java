@@ -23,8 +23,8 @@ public class ArticleListTextHolder extends BaseViewHolder<Article> {
     public ArticleListTextHolder(ViewGroup parent, EasyCommonListAdapter adapter, Object params) {
         super(parent, R.layout.adapter_item_article_text);
         this.adapter = adapter;
-        tv_title = (TextView) $(R.id.tv_article_title);
-        tv_time = (TextView) $(R.id.tv_article_time);
+        tv_title = $(R.id.tv_article_title);
+        tv_time = $(R.id.tv_article_time);
         this.params = params;
     }
 

@@ -23,26 +23,26 @@ public class RecGiftRankListHolder extends BaseViewHolder<ServerRec> {
 
     protected EasyCommonListAdapter adapter;
     private View layout_normal = $(R.id.layout_normal);
-    private TextView tv_normal_rank = (TextView) $(R.id.tv_normal_rank);
-    private TextView tv_normal_title = (TextView) $(R.id.tv_normal_title);
-    private TextView tv_normal_author = (TextView) $(R.id.tv_normal_author);
-    private TextView tv_normal_gift = (TextView) $(R.id.tv_normal_gift);
-    private ImageView iv_normal_avatar = (ImageView) $(R.id.iv_normal_avatar);
+    private TextView tv_normal_rank = $(R.id.tv_normal_rank);
+    private TextView tv_normal_title = $(R.id.tv_normal_title);
+    private TextView tv_normal_author = $(R.id.tv_normal_author);
+    private TextView tv_normal_gift = $(R.id.tv_normal_gift);
+    private ImageView iv_normal_avatar = $(R.id.iv_normal_avatar);
 
 
     private View layout_top = $(R.id.layout_top);
     private View layout_top_gift = $(R.id.layout_top_gift);
     private View layout_top_avatar = $(R.id.layout_top_avatar);
-    private ImageView iv_top_rank = (ImageView) $(R.id.iv_top_rank);
-    private TextView tv_top_gift = (TextView) $(R.id.tv_top_gift);
-    private TextView tv_top_title = (TextView) $(R.id.tv_top_title);
-    private TextView tv_top_author = (TextView) $(R.id.tv_top_author);
+    private ImageView iv_top_rank = $(R.id.iv_top_rank);
+    private TextView tv_top_gift = $(R.id.tv_top_gift);
+    private TextView tv_top_title = $(R.id.tv_top_title);
+    private TextView tv_top_author = $(R.id.tv_top_author);
     private ImageView iv_top_avatar;
 
     public RecGiftRankListHolder(ViewGroup itemView, EasyCommonListAdapter adapter) {
         super(itemView, R.layout.adapter_item_rec_gift_rank);
-        tv_top_gift = (TextView) $(R.id.tv_top_gift);
-        iv_top_avatar = (ImageView) $(R.id.iv_top_avatar);
+        tv_top_gift = $(R.id.tv_top_gift);
+        iv_top_avatar = $(R.id.iv_top_avatar);
         this.adapter = adapter;
     }
 

@@ -19,10 +19,10 @@ public class RecGridFirstHolder extends BaseViewHolder<ServerRec> {
 
     private View layout_outer = $(R.id.layout_outer);
     private View layout_inner = $(R.id.layout_inner);
-    private ImageView iv_avatar = (ImageView) $(R.id.iv_avatar);
-    private TextView tv_author = (TextView) $(R.id.tv_author);
-    private TextView tv_name = (TextView) $(R.id.tv_name);
-    private TextView tv_gift = (TextView) $(R.id.tv_gift);
+    private ImageView iv_avatar = $(R.id.iv_avatar);
+    private TextView tv_author = $(R.id.tv_author);
+    private TextView tv_name = $(R.id.tv_name);
+    private TextView tv_gift = $(R.id.tv_gift);
     /**
      * One of two grid columns: half of the big picture width after 14dp of spacing. It is used for
      * both width and height, so the cell is square.

@@ -21,10 +21,10 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
  */
 public class RecGridListHolder extends BaseViewHolder<ServerRec> {
 
-    private BBAlbumIconView album_icon = (BBAlbumIconView) $(R.id.album_icon);
-    private ImageView iv_avatar = (ImageView) $(R.id.iv_avatar);
-    private TextView tv_name = (TextView) $(R.id.tv_name);
-    private TextView tv_author = (TextView) $(R.id.tv_author);
+    private BBAlbumIconView album_icon = $(R.id.album_icon);
+    private ImageView iv_avatar = $(R.id.iv_avatar);
+    private TextView tv_name = $(R.id.tv_name);
+    private TextView tv_author = $(R.id.tv_author);
 
     /**
      * Same column width as the first grid item: half the big picture width minus 14dp. The cover

@@ -20,9 +20,9 @@ public class RecLocalListHolder extends BaseViewHolder<LocalRec> {
     /**
      * Row of the local recording list.
      */
-    private TextView tv_title = (TextView) $(R.id.tv_title);
-    private TextView tv_time = (TextView) $(R.id.tv_time);
-    private TextView tv_time_len = (TextView) $(R.id.tv_time_len);
+    private TextView tv_title = $(R.id.tv_title);
+    private TextView tv_time = $(R.id.tv_time);
+    private TextView tv_time_len = $(R.id.tv_time_len);
     private View layout_more = $(R.id.layout_more);
     private View btn_more = $(R.id.btn_more);
 

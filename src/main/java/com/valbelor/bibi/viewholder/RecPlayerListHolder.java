@@ -17,7 +17,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
  */
 public class RecPlayerListHolder extends BaseViewHolder<MusicModel> {
 
-    private TextView tv_title = (TextView) $(R.id.tv_title);
+    private TextView tv_title = $(R.id.tv_title);
     private View line = $(R.id.line);
 
     private EasyCommonListAdapter adapter;

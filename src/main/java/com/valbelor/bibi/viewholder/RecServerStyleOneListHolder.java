@@ -37,9 +37,9 @@ public class RecServerStyleOneListHolder extends RecBaseStyleNewListHolder {
     public RecServerStyleOneListHolder(ViewGroup parent, EasyCommonListAdapter adapter, Boolean isShowMore) {
         super(parent, adapter, R.layout.adapter_item_rec_server_style_1);
         this.isShowMore = isShowMore;
-        tv_day = (TextView) $(R.id.tv_day);
-        tv_month = (TextView) $(R.id.tv_month);
-        tv_year = (TextView) $(R.id.tv_year);
+        tv_day = $(R.id.tv_day);
+        tv_month = $(R.id.tv_month);
+        tv_year = $(R.id.tv_year);
         iv_private = $(R.id.iv_private);
         // layout_more is only looked up when isShowMore is true. Otherwise it stays null, so
         // setData touches it only under the same flag.

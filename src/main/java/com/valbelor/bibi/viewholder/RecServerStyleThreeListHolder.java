@@ -34,11 +34,11 @@ public class RecServerStyleThreeListHolder extends RecBaseListHolder {
         super(parent, adapter, R.layout.adapter_item_rec_server_style_3);
         this.isShowLevel = isShowLevel;
 
-        icon_cover = (BBAlbumIconView) $(R.id.icon_cover);
+        icon_cover = $(R.id.icon_cover);
 
-        iv_avatar = (ImageView) $(R.id.iv_avatar);
-        tv_author = (TextView) $(R.id.tv_author);
-        view_level = (BBLevelView) $(R.id.view_level);
+        iv_avatar = $(R.id.iv_avatar);
+        tv_author = $(R.id.tv_author);
+        view_level = $(R.id.view_level);
     }
 
     @Override

@@ -22,10 +22,10 @@ import com.valbelor.bibi.view.BBLevelView;
 public class RecServerStyleTwoListHolder extends RecBaseStyleNewListHolder {
 
 
-    private ImageView iv_avatar = (ImageView) $(R.id.iv_avatar);
-    private TextView tv_author = (TextView) $(R.id.tv_author);
-    private BBLevelView view_level = (BBLevelView) $(R.id.view_level);
-    private TextView tv_time = (TextView) $(R.id.tv_time);
+    private ImageView iv_avatar = $(R.id.iv_avatar);
+    private TextView tv_author = $(R.id.tv_author);
+    private BBLevelView view_level = $(R.id.view_level);
+    private TextView tv_time = $(R.id.tv_time);
 
     /**
      * Left inset of 46dp, converted to pixels once for the class.

@@ -78,7 +78,7 @@ public class BBFindHeaderTipView extends LinearLayout implements View.OnClickLis
         layoutTip.setPadding(h, v, h, v);
         layoutTip.setLayoutParams(params);
         addView(layoutTip);
-        mTvTip = (TextView) ButterKnife.findById(layoutTip, R.id.tv_tip);
+        mTvTip = ButterKnife.findById(layoutTip, R.id.tv_tip);
         mIvTip = ButterKnife.findById(layoutTip, R.id.iv_tip);
     }
 

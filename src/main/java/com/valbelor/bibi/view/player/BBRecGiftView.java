@@ -104,7 +104,7 @@ public class BBRecGiftView extends LinearLayout implements RecyclerArrayAdapter.
         mGiftRecyclerInclude.setLayoutParams(params);
         addView(mGiftRecyclerInclude);
 
-        mRecyclerView = (EasyRecyclerView) ButterKnife.findById(mGiftRecyclerInclude, R.id.recyclerView);
+        mRecyclerView = ButterKnife.findById(mGiftRecyclerInclude, R.id.recyclerView);
         mLayoutArrow = ButterKnife.findById(mGiftRecyclerInclude, R.id.layout_arrow);
         mLayoutArrow.setOnClickListener(this);
 

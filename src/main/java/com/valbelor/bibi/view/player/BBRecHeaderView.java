@@ -103,7 +103,7 @@ public class BBRecHeaderView extends RelativeLayout implements View.OnClickListe
 
         //背景
         RelativeLayout.LayoutParams paramsBg = new RelativeLayout.LayoutParams(mWidth, mHeight);
-        mIvBg = (ImageView) ButterKnife.findById(mHeaderView, R.id.iv_bg);
+        mIvBg = ButterKnife.findById(mHeaderView, R.id.iv_bg);
         mIvBg.setLayoutParams(paramsBg);
 
         //控制视图
@@ -116,12 +116,12 @@ public class BBRecHeaderView extends RelativeLayout implements View.OnClickListe
         mBtnPlay = ButterKnife.findById(mControllView, R.id.btn_play);
         mBtnPause = ButterKnife.findById(mControllView, R.id.btn_pause);
 
-        mTvTime = (TextView) ButterKnife.findById(mControllView, R.id.tv_time);
-        mTvTotal = (TextView) ButterKnife.findById(mControllView, R.id.tv_total);
+        mTvTime = ButterKnife.findById(mControllView, R.id.tv_time);
+        mTvTotal = ButterKnife.findById(mControllView, R.id.tv_total);
 
-        mBtnMode = (BBLightButton) ButterKnife.findById(mControllView, R.id.btn_mode);
+        mBtnMode = ButterKnife.findById(mControllView, R.id.btn_mode);
 
-        mSeekBar = (SeekBar) ButterKnife.findById(mControllView, R.id.sb_progress);
+        mSeekBar = ButterKnife.findById(mControllView, R.id.sb_progress);
 
         //control 初始化
         mPlayModeManager.setPlayModeBtnUi(mBtnMode, PlayerEnum.server);
