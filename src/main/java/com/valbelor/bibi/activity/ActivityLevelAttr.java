@@ -136,8 +136,7 @@ public class ActivityLevelAttr extends ActivityEasyRecyclerView<AlbumRecommend> 
         int needMax = (int) Math.ceil(LevelManager.getInstance().getLevelNeedMax(userLv) / 5);
 
         Integer[] arr = ArrayUtils.concatAll(mSensitiveArr, new Integer[]{needMax});
-        int max = ArrayUtils.getMax(arr);
-        return max;
+        return ArrayUtils.getMax(arr);
     }
 
     /**
@@ -197,8 +196,7 @@ public class ActivityLevelAttr extends ActivityEasyRecyclerView<AlbumRecommend> 
         adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
-                BBBigTitleView view = initBigTitle();
-                return view;
+                return initBigTitle();
             }
 
             @Override

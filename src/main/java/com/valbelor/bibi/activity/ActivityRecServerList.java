@@ -70,8 +70,7 @@ public class ActivityRecServerList extends ActivityEasyRecyclerView<ServerRec> {
     }
 
     @Override protected View getEmptyView() {
-        View emptyView = TitleAndTipManager.getEmptyTipView(this, EmptyTipEnum.RecServer);
-        return emptyView;
+        return TitleAndTipManager.getEmptyTipView(this, EmptyTipEnum.RecServer);
     }
 
     @Override public String getEmptyTip() {

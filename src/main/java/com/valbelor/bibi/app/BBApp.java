@@ -170,8 +170,7 @@ public class BBApp extends Application {
             // disturb the iteration.
             activities = new ArrayList<BaseActivity>(mActivities);
         }
-        for (BaseActivity mActivitie : activities) {
-            BaseActivity activity = mActivitie;
+        for (BaseActivity activity : activities) {
             // Compared by reference, so only that exact instance is skipped, not other instances
             // of its class.
             if (except != null && activity == except) {

@@ -82,8 +82,7 @@ public abstract class BaseLazyLoadFragment extends Fragment {
         // Loading is skipped unless the view is inflated, the page is visible and nothing has
         // loaded yet. isHasLoaded is never reset here, so initFragmentView runs at most once per
         // instance.
-        Boolean isSkip = (isPrepared == false) || (isVisible == false || isHasLoaded == true);
-        return isSkip;
+        return (isPrepared == false) || (isVisible == false || isHasLoaded == true);
     }
 
     private void lazyLoad() {

@@ -232,8 +232,7 @@ public class DialogFragmentMusicList extends BaseAnimationDialogFragment
 
     private View getItemBySectionAndPosition(int section,int position){
         int currentItemIndex=getIndexBySectionAndPosition(section,position);
-        View view=mMp3PinnedListViewAdapter.getView(currentItemIndex,null,mListView);
-        return view;
+        return mMp3PinnedListViewAdapter.getView(currentItemIndex,null,mListView);
     }
 
     @Override

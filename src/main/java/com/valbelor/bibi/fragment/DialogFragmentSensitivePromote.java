@@ -65,8 +65,7 @@ public class DialogFragmentSensitivePromote extends BaseDialogFragment {
     private AnimationSet mAnimIn;
 
     public static DialogFragmentSensitivePromote create() {
-        DialogFragmentSensitivePromote fragment = new DialogFragmentSensitivePromote();
-        return fragment;
+        return new DialogFragmentSensitivePromote();
     }
 
     @Override

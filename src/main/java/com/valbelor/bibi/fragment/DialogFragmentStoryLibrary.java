@@ -26,8 +26,7 @@ public class DialogFragmentStoryLibrary extends BaseDialogFragment {
     private AnimationSet mAnimIn;
 
     public static DialogFragmentStoryLibrary create() {
-        DialogFragmentStoryLibrary fragment = new DialogFragmentStoryLibrary();
-        return fragment;
+        return new DialogFragmentStoryLibrary();
     }
 
     @Override

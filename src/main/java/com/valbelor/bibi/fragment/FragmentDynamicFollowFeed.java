@@ -29,8 +29,7 @@ public class FragmentDynamicFollowFeed extends FragmentEasyRecyclerView<Feed> {
     @BindString(R.string.tip_follow) String tipFollow;
 
     public static Fragment getInstance() {
-        Fragment fragment = new FragmentDynamicFollowFeed();
-        return fragment;
+        return new FragmentDynamicFollowFeed();
     }
 
     @Override

@@ -20,8 +20,7 @@ import java.util.Map;
 public class FragmentDynamicHotWithGlide extends FragmentRecBaseWaterFallWithGlide<ServerRec> {
 
     public static Fragment getInstance() {
-        Fragment fragment = new FragmentDynamicHotWithGlide();
-        return fragment;
+        return new FragmentDynamicHotWithGlide();
     }
 
     @Override

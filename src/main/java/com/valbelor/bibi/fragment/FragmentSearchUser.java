@@ -21,8 +21,7 @@ public class FragmentSearchUser extends FragmentSearchBase<UserInfo>{
     private FollowManager mFollowManager;
 
     public static FragmentSearchUser getInstance() {
-        FragmentSearchUser fragment = new FragmentSearchUser();
-        return fragment;
+        return new FragmentSearchUser();
     }
 
     @Override

@@ -21,8 +21,7 @@ public class FragmentStorageArticle extends FragmentEasyRecyclerView<Article> {
     String tipStorageArticle;
 
     public static Fragment getInstance() {
-        final Fragment fragment = new FragmentStorageArticle();
-        return fragment;
+        return new FragmentStorageArticle();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class FragmentStorageRec extends FragmentEasyRecyclerView<ServerRec> {
     String tipStorageRec;
 
     public static Fragment getInstance() {
-        final Fragment fragment = new FragmentStorageRec();
-        return fragment;
+        return new FragmentStorageRec();
     }
 
     @Override

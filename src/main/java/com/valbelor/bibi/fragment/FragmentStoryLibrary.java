@@ -52,8 +52,7 @@ public class FragmentStoryLibrary extends FragmentEasyRecyclerView<Album> {
     @Override
     public String getEmptyTip() {
         // Empty tip is the album title followed by a fixed suffix.
-        final String tip = mAlbum.getAlbumTitle() + "\u4e0b\u6682\u65e0\u4e13\u8f91~";
-        return tip;
+        return mAlbum.getAlbumTitle() + "\u4e0b\u6682\u65e0\u4e13\u8f91~";
     }
 
     @Override

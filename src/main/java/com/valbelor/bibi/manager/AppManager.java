@@ -132,8 +132,7 @@ public class AppManager {
 			file.mkdirs();
 		}
 
-		String new_dir = base_dir + file_name;
-		return new_dir;
+		return base_dir + file_name;
 	}
 
 	public static String getArticleTempletPath() {
@@ -147,8 +146,7 @@ public class AppManager {
 			file.mkdirs();
 		}
 
-		String new_dir = base_dir + file_name;
-		return new_dir;
+		return base_dir + file_name;
 	}
 
 	public static File getImagePath() {
@@ -177,8 +175,7 @@ public class AppManager {
 			file.mkdirs();
 		}
 
-		String new_dir = base_dir + file_name;
-		return new_dir;
+		return base_dir + file_name;
 	}
 
 	public static String getArticleFilePath() {

@@ -169,8 +169,6 @@ public class DataCleanManager {
 
 		// Only the path object is returned; the file itself is not created, and every call names
 		// the same file.
-		File imgFile = new File(base_dir + "temp_avatar_img.jpg");
-
-		return imgFile;
+		return new File(base_dir + "temp_avatar_img.jpg");
 	}
 }

@@ -221,8 +221,7 @@ public class LevelManager {
 			currLvNeedExp = mBabyLevelList.get(level-1).getExp();
 		}
 		// 获得当前等级在所有等级中总经验值
-		int currExpVal = totalExp - currLvNeedExp;
-		return currExpVal;
+		return totalExp - currLvNeedExp;
 	}
 
 	/**

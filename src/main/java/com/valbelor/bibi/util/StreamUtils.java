@@ -123,7 +123,6 @@ public class StreamUtils {
 			outStream.write(buffer, 0, len);
 		}
 		in.close();
-		byte[] data = outStream.toByteArray();// 获取输出流 内容
-		return data;
+		return outStream.toByteArray();// 获取输出流 内容
 	}
 }

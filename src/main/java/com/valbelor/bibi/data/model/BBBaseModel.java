@@ -56,8 +56,7 @@ public class BBBaseModel implements Serializable {
             return null;
         }
         Type listType = type(List.class, clz);
-        List<T> objs  = gson.fromJson(jsonStr, listType);
-        return objs;
+        return gson.fromJson(jsonStr, listType);
     }
 
 

@@ -212,8 +212,7 @@ public class ArticleManager {
      * @return
      */
     public String getTemplHtmlPath() {
-        String finalPath = AppManager.getArticleTempletPath("article.html");
-        return finalPath;
+        return AppManager.getArticleTempletPath("article.html");
     }
 
     /**
@@ -224,8 +223,7 @@ public class ArticleManager {
      */
     public String getTemplFileZipPath(String articleTemplMD5) {
         String www_path = String.format("article_res_%1$s.zip", articleTemplMD5);
-        String finalPath = AppManager.getArticleTempletPath(www_path);
-        return finalPath;
+        return AppManager.getArticleTempletPath(www_path);
     }
 
     /**
@@ -236,8 +234,7 @@ public class ArticleManager {
     public String getTemplCompleteCachePath(String articleTemplMD5) {
         // The marker file is named by the MD5 alone inside the template folder; its presence means
         // the zip for that MD5 was fully unpacked.
-        String finalPath = AppManager.getArticleTempletPath(articleTemplMD5);
-        return finalPath;
+        return AppManager.getArticleTempletPath(articleTemplMD5);
     }
 
     /**
@@ -247,8 +244,7 @@ public class ArticleManager {
      */
     public String getTempDownloadlUrl(String articleTemplMD5) {
         String www_path = String.format("article_res_%1$s.zip", articleTemplMD5);
-        String downUrl = String.format("%1$s%2$s", ServiceConfig.ARTICLE_URL(), www_path);
-        return downUrl;
+        return String.format("%1$s%2$s", ServiceConfig.ARTICLE_URL(), www_path);
     }
 
     public interface OnLoadTemplListener {

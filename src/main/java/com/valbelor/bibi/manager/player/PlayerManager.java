@@ -333,9 +333,7 @@ public class PlayerManager {
      * @return
      */
     private String buildPathWithLocalRec(LocalRec localRec){
-        String recPath = AppManager.getLocalRecFilePath(localRec.getCreateTime(), localRec.getArticleId(), localRec.getTitle());
-
-        return recPath;
+        return AppManager.getLocalRecFilePath(localRec.getCreateTime(), localRec.getArticleId(), localRec.getTitle());
     }
 
     /**
@@ -344,8 +342,7 @@ public class PlayerManager {
      * @return
      */
     private String buildPathWithWhiteNoise(Mp3Info mp3Info){
-        String whitePath = String.format("%s", mp3Info.getUrl());
-        return whitePath;
+        return String.format("%s", mp3Info.getUrl());
     }
 
 

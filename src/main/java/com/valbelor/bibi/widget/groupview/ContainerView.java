@@ -114,9 +114,7 @@ public class ContainerView extends LinearLayout {
         GroupView groupView = mGroupViewMap.get(groupEnum);
 
         if (groupView != null) {
-            BaseRowView rowView = groupView.getRowViewByAction(actionEnum);
-
-            return rowView;
+            return groupView.getRowViewByAction(actionEnum);
         }
         return null;
     }
@@ -133,9 +131,7 @@ public class ContainerView extends LinearLayout {
         GroupView groupView = mGroupViewMap.get(groupEnum);
 
         if (groupView != null) {
-            BaseRowEntity rowEntity = groupView.getRowEntityByAction(actionEnum);
-
-            return rowEntity;
+            return groupView.getRowEntityByAction(actionEnum);
         }
         return null;
 
