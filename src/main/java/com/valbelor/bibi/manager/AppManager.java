@@ -450,7 +450,7 @@ public class AppManager {
 	public boolean checkNetwork(BaseActivity baseAct) {
 		boolean bResult = true;
 		if (null != baseAct) {
-			if (!NetUtils.checketworkAvailable(baseAct)) {
+			if (!NetUtils.checkNetworkAvailable(baseAct)) {
 				ToastUtils.showShortToast(ResourceUtils.getString(R.string.tip_error_internet));
 				bResult = false;
 			}

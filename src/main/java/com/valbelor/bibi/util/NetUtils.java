@@ -12,7 +12,7 @@ public class NetUtils {
     /**
      * 是否有可用的网络连接
      */
-    public static boolean checketworkAvailable(Context context) {
+    public static boolean checkNetworkAvailable(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
         return info != null && info.isConnected();
     }

@@ -407,7 +407,7 @@ public class PlayerManager {
 
 
     public void downloadRecMp3(final BaseActivity baseActivity, Boolean isFromCache){
-        if(!NetUtils.checketworkAvailable(baseActivity)){
+        if(!NetUtils.checkNetworkAvailable(baseActivity)){
             ToastUtils.showShortToast("网络不可用");
             return;
         }

@@ -71,7 +71,7 @@ public class SimpleCallback<T> extends LoadCallback<DataModule> {
             if (isCache){
                 String cacheContent = CacheRealmManager.getInstance().getCacheWithUrl(requestUrl);
                 if (cacheContent == null){
-                    Boolean isNetWorking = NetUtils.checketworkAvailable(BBApp.getContext());
+                    Boolean isNetWorking = NetUtils.checkNetworkAvailable(BBApp.getContext());
                     if (isNetWorking){
                         mListener.onError(FailureEnum.NoCache.getValue(),"");
                     }else{
@@ -79,7 +79,7 @@ public class SimpleCallback<T> extends LoadCallback<DataModule> {
                     }
                 }
             }else{
-                Boolean isNetWorking = NetUtils.checketworkAvailable(BBApp.getContext());
+                Boolean isNetWorking = NetUtils.checkNetworkAvailable(BBApp.getContext());
                 if (isNetWorking){
                     mListener.onError(FailureEnum.NoKnown.getValue(),"");
                 }else{
@@ -113,7 +113,7 @@ public class SimpleCallback<T> extends LoadCallback<DataModule> {
             }
         }
         Boolean isCheckNet = HttpClientConfigManager.getInstance().getShowNoNetworkingViewByKey(pathName);
-        Boolean isNetWorking = NetUtils.checketworkAvailable(BBApp.getContext());
+        Boolean isNetWorking = NetUtils.checkNetworkAvailable(BBApp.getContext());
         // This only shows a toast. The request still goes ahead.
         if (isCheckNet && !isNetWorking){
             ToastUtils.showShortToast(ResourceUtils.getString(R.string.tip_error_internet));
