@@ -230,7 +230,7 @@ public class ActivityAlbumArticleList extends BaseActivity implements AppBarLayo
         album_icon.notifyChanged(builder);
         tv_title.setText(mAlbum.getAlbumTitle());
 
-        UIUtils.getMeasureSpec(tv_title);
+        UIUtils.measureView(tv_title);
         // Read after the title text is set, so the collapse threshold follows the current title.
         mTitleHeight = tv_title.getHeight();
 

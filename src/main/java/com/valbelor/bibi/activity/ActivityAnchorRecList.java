@@ -117,7 +117,7 @@ public class ActivityAnchorRecList extends BaseActivity implements OnSheetClickL
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
             mActionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
         } else {
-            UIUtils.getMeasureSpec(mToolbar);
+            UIUtils.measureView(mToolbar);
             mActionBarHeight = mToolbar.getMeasuredHeight();
         }
     }

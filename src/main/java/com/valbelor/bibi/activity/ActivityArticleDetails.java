@@ -312,7 +312,7 @@ public class ActivityArticleDetails extends BaseActivity implements BBArticleJSI
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
             mActionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
         } else {
-            UIUtils.getMeasureSpec(mToolbar);
+            UIUtils.measureView(mToolbar);
             mActionBarHeight = mToolbar.getMeasuredHeight();
         }
         mToolbarRec.setTranslationY(-mActionBarHeight);

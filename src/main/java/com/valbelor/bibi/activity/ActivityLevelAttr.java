@@ -352,7 +352,7 @@ public class ActivityLevelAttr extends ActivityEasyRecyclerView<AlbumRecommend> 
                     mv.getTvContent().setText(String.format("%1$s+%2$s", storyCateArr[index], value));
                     // The bubble is measured first so the width read below is current. For
                     // example, 120px wide with 8dp = 16px puts the arrow at 52.
-                    UIUtils.getMeasureSpec(mv.getBubbleLayout());
+                    UIUtils.measureView(mv.getBubbleLayout());
                     int layoutWidth = mv.getBubbleLayout().getMeasuredWidth();
                     mv.getBubbleLayout().setArrowPosition(layoutWidth / 2 - UIUtils.dip2px(8) / 2);
                 }

@@ -188,7 +188,7 @@ public class ActivityPlayerLocal extends ActivityPlayer implements View.OnClickL
 
         // This runs before the toolbar has been laid out, so the toolbar is measured here first to
         // give a usable height.
-        UIUtils.getMeasureSpec(mToolbar);
+        UIUtils.measureView(mToolbar);
         topHeight = mToolbar.getMeasuredHeight();
         // Non-local players reserve 90dp at the bottom and local 180dp. Example: SCREEN_HEIGHT
         // 1920 at 3x density gives h = 1920 - 540 = 1380.

@@ -58,7 +58,7 @@ public class UIUtils {
     /**
      * 以内容大小测量 view, 之后可读 getMeasuredWidth/Height
      */
-    public static void getMeasureSpec(View view) {
+    public static void measureView(View view) {
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(spec, spec);
     }

@@ -86,7 +86,7 @@ public class AlbumTodayAchieveListHolder extends AlbumTodayBaseHolder implements
             // The item is measured only on the first bind and the height is cached. Later binds of
             // this holder reuse that height.
             if (mItemHeight == 0) {
-                UIUtils.getMeasureSpec(itemView);
+                UIUtils.measureView(itemView);
                 mItemHeight = itemView.getMeasuredHeight();
             }
             ViewGroup.LayoutParams lineParams = view_line.getLayoutParams();

@@ -77,7 +77,7 @@ public class AlbumTodayRecommendListHolder extends AlbumTodayBaseHolder implemen
         } else {
             // The item is measured once and the height is cached for later binds of this holder.
             if (mItemHeight == 0) {
-                UIUtils.getMeasureSpec(itemView);
+                UIUtils.measureView(itemView);
                 mItemHeight = itemView.getMeasuredHeight();
             }
             lineParams.height = mItemHeight;

@@ -90,7 +90,7 @@ public class AlbumTodayTaskListHolder extends AlbumTodayBaseHolder implements Vi
         // The item is measured once and the height is cached. The line then spans that height on
         // every bind.
         if (mItemHeight == 0) {
-            UIUtils.getMeasureSpec(itemView);
+            UIUtils.measureView(itemView);
             mItemHeight = itemView.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = view_line.getLayoutParams();

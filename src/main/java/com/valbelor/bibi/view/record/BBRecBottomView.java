@@ -291,7 +291,7 @@ public class BBRecBottomView extends RelativeLayout implements View.OnClickListe
         }
         // The panel is measured so that getMeasuredWidth returns its full expanded width before
         // the spring ends are computed.
-        UIUtils.getMeasureSpec(mLeftView);
+        UIUtils.measureView(mLeftView);
         int leftWidth = mLeftView.getMeasuredWidth();
         mSpriteLeftMusicStart = UIUtils.dip2px(36);
         mSpriteLeftMusicEnd = leftWidth;
