@@ -72,7 +72,7 @@ public class HttpClientConfigManager {
 
             //存入缓存
             Map<String, ClientConfig> saveCacheData = JackJsonUtil.
-                    fromJson2Object2(clientCfgStr, ClientConfig.class);
+                    fromJson2Map(clientCfgStr, ClientConfig.class);
             LruCacheJson.getInstance().addJsonLruCache("CACHE_CLIENT_CONFIG",
                     saveCacheData);
         } catch (JSONException e) {

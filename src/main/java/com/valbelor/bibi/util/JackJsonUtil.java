@@ -119,7 +119,7 @@ public class JackJsonUtil {
 	/**
 	 * Keys stay strings and each value is bound to c. Returns null on parse failure.
 	 */
-	public static <T> HashMap<String, T> fromJson2Object2(String jsonStr, Class<T> c){
+	public static <T> HashMap<String, T> fromJson2Map(String jsonStr, Class<T> c){
 		JavaType javaType = getInstance().getTypeFactory().constructParametricType(Map.class,String.class, c);
 		HashMap<String, T> obj = null;
 		try {
