@@ -133,7 +133,7 @@ public class ActivityArticleDetails extends BaseActivity implements BBArticleJSI
 
         mRealmHelper = new RealmHelper(this);
         mArticleManager = ArticleManager.getInstance();
-        receiver = mArticleManager.getTempDownloadReceiver(this);
+        receiver = mArticleManager.getTemplDownloadReceiver(this);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ActivityArticleDetails extends BaseActivity implements BBArticleJSI
                 mArticle = JackJsonUtil.fromJson2Object(articleStr, Article.class);
                 // The template MD5 and content MD5 are stored before the content fetch. The
                 // fetched content comes back through onLoadContent, which builds the web view.
-                mArticleManager.setArticleTempMD5(data.get("article_templ_md5"));
+                mArticleManager.setArticleTemplMD5(data.get("article_templ_md5"));
 
                 initPopMenu();
                 initArticleRecNum();

@@ -37,7 +37,7 @@ import okhttp3.Call;
  */
 public class ArticleManager {
     private String mArticleContentMd5;
-    private String mArticleTempMd5;
+    private String mArticleTemplMd5;
 
 
     /**
@@ -52,8 +52,8 @@ public class ArticleManager {
         mArticleContentMd5 = articleContentMD5;
     }
 
-    public void setArticleTempMD5(String temp) {
-        mArticleTempMd5 = temp;
+    public void setArticleTemplMD5(String temp) {
+        mArticleTemplMd5 = temp;
     }
 
     public interface OnLoadQiniuContentListener {
@@ -161,24 +161,24 @@ public class ArticleManager {
         // none without a template MD5; local only when both the marker file and article.html
         // exist; otherwise threadExist if progress rows exist for the template URL, else download.
         DownloadStateEnum result;
-        if (StringUtils.isEmpty(mArticleTempMd5)) {
+        if (StringUtils.isEmpty(mArticleTemplMd5)) {
             result = DownloadStateEnum.none;
         } else {
             //检查是否存在完整的缓存文件
             //1.存在 -> 检查html文件是否存在 ->检查进度表
             //2.不存在 -> 检查进度表
-            String finalPath = getTemplCompleteCachePath(mArticleTempMd5);
+            String finalPath = getTemplCompleteCachePath(mArticleTemplMd5);
             if (FileUtils.isExistFile(finalPath)) {
                 finalPath = getTemplHtmlPath();
                 if (FileUtils.isExistFile(finalPath)) {
                     result = DownloadStateEnum.local;
                 } else {
                     //以模板md5生成的下载地址查询进度表
-                    List<ThreadInfo> threadInfos = realmHelper.queryThreadInfoListByUrl(getTempDownloadlUrl(mArticleTempMd5));
+                    List<ThreadInfo> threadInfos = realmHelper.queryThreadInfoListByUrl(getTemplDownloadUrl(mArticleTemplMd5));
                     result = threadInfos.size() == 0 ? DownloadStateEnum.download : DownloadStateEnum.threadExist;
                 }
             } else {
-                List<ThreadInfo> threadInfos = realmHelper.queryThreadInfoListByUrl(getTempDownloadlUrl(mArticleTempMd5));
+                List<ThreadInfo> threadInfos = realmHelper.queryThreadInfoListByUrl(getTemplDownloadUrl(mArticleTemplMd5));
                 result = threadInfos.size() == 0 ? DownloadStateEnum.download : DownloadStateEnum.threadExist;
             }
         }
@@ -191,11 +191,11 @@ public class ArticleManager {
      * @param activity
      */
     public void startDownLoadTempl(BaseActivity activity) {
-        // This name must match getTemplFileZipPath and getTempDownloadlUrl, since the receiver
+        // This name must match getTemplFileZipPath and getTemplDownloadUrl, since the receiver
         // unzips from that same path.
-        String fileName = String.format("article_res_%1$s.zip", mArticleTempMd5);
-        String path = getTemplFileZipPath(mArticleTempMd5);
-        String url = getTempDownloadlUrl(mArticleTempMd5);
+        String fileName = String.format("article_res_%1$s.zip", mArticleTemplMd5);
+        String path = getTemplFileZipPath(mArticleTemplMd5);
+        String url = getTemplDownloadUrl(mArticleTemplMd5);
 
         // Progress starts at zero; the URL is the key checkDownLoadState uses to find progress
         // rows for this template.
@@ -242,7 +242,7 @@ public class ArticleManager {
      *
      * @return
      */
-    public String getTempDownloadlUrl(String articleTemplMD5) {
+    public String getTemplDownloadUrl(String articleTemplMD5) {
         String www_path = String.format("article_res_%1$s.zip", articleTemplMD5);
         return String.format("%1$s%2$s", ServiceConfig.ARTICLE_URL(), www_path);
     }
@@ -257,7 +257,7 @@ public class ArticleManager {
      * @param listener
      * @return
      */
-    public BroadcastReceiver getTempDownloadReceiver(final OnLoadTemplListener listener) {
+    public BroadcastReceiver getTemplDownloadReceiver(final OnLoadTemplListener listener) {
         // Handles only completion and error actions; completions of other download types are
         // ignored.
         return new BroadcastReceiver() {
@@ -272,12 +272,12 @@ public class ArticleManager {
                             // Order matters: unzip, delete the zip, then write the marker; if
                             // unzip or delete throws, the marker is never written and the next
                             // check will not report local.
-                            String destUrl = getTemplFileZipPath(mArticleTempMd5);
+                            String destUrl = getTemplFileZipPath(mArticleTemplMd5);
                             String fromUzipPath = AppManager.getArticleTempletPath();
                             FileUtils.unZipFile(destUrl, fromUzipPath);
                             FileUtils.deleteFileWithPath(destUrl);
                             //在生产一个模板解压完成的索引文件
-                            String finalPath = getTemplCompleteCachePath(mArticleTempMd5);
+                            String finalPath = getTemplCompleteCachePath(mArticleTemplMd5);
                             File file = new File(finalPath);
                             if (!file.exists()) {
                                 try {

@@ -42,14 +42,14 @@ public class ArticleManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         RealmHelper realm = new RealmHelper(app);
         ArticleManager manager = ArticleManager.getInstance();
-        manager.setArticleTempMD5("");
+        manager.setArticleTemplMD5("");
         assertEquals(DownloadStateEnum.none, manager.checkDownLoadState(realm));
 
-        manager.setArticleTempMD5("t1");
+        manager.setArticleTemplMD5("t1");
         assertEquals(DownloadStateEnum.download, manager.checkDownLoadState(realm));
 
         List<String> loads = new ArrayList<>();
-        BroadcastReceiver receiver = manager.getTempDownloadReceiver((ok, path) -> loads.add(ok + " " + path));
+        BroadcastReceiver receiver = manager.getTemplDownloadReceiver((ok, path) -> loads.add(ok + " " + path));
         receiver.onReceive(app, new Intent("action_download_error"));
         assertEquals("false article.html", loads.get(0));
 
@@ -60,7 +60,7 @@ public class ArticleManagerTest {
             out.write("<html></html>".getBytes(StandardCharsets.UTF_8));
             out.closeEntry();
         }
-        FileInfo info = new FileInfo(0, manager.getTempDownloadlUrl("t1"), zip.getPath(), zip.getName(), DownLoadTypeEnum.ArticleTemp, 0, 0);
+        FileInfo info = new FileInfo(0, manager.getTemplDownloadUrl("t1"), zip.getPath(), zip.getName(), DownLoadTypeEnum.ArticleTemp, 0, 0);
         receiver.onReceive(app, new Intent("action_download_complete").putExtra("key_download_entity", info));
         assertEquals("true " + manager.getTemplHtmlPath(), loads.get(1));
         assertFalse(zip.exists());
