@@ -218,14 +218,14 @@ public class BBNewBannerManager implements OnBannerClickListener, BBBannerLayout
             // Only single-banner mode gets a close button, so setSupportClose must be called
             // before init.
             if (mBannerClose) {
-                final FrameLayout.LayoutParams lpout2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                lpout2.width = outW;
-                lpout2.height = outW;
+                final FrameLayout.LayoutParams closeAreaParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                closeAreaParams.width = outW;
+                closeAreaParams.height = outW;
                 // Pushes the hit area to the top-right corner. Example: width 1026 and outW 132
                 // give a left margin of 894.
-                lpout2.leftMargin = mBannerWidth - outW;
+                closeAreaParams.leftMargin = mBannerWidth - outW;
                 RelativeLayout rl = new RelativeLayout(mContext);
-                rl.setLayoutParams(lpout2);
+                rl.setLayoutParams(closeAreaParams);
                 rl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -235,11 +235,11 @@ public class BBNewBannerManager implements OnBannerClickListener, BBBannerLayout
                 });
                 mBannerContainer.addView(rl);
 
-                RelativeLayout.LayoutParams lpin2 = new RelativeLayout.LayoutParams(outW / 2, outW / 2);
-                lpin2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                RelativeLayout.LayoutParams closeIconParams = new RelativeLayout.LayoutParams(outW / 2, outW / 2);
+                closeIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 ImageView view = new ImageView(mContext);
                 view.setImageResource(R.mipmap.icon_smallbanner_close_2x);
-                view.setLayoutParams(lpin2);
+                view.setLayoutParams(closeIconParams);
                 rl.addView(view);
             }
         }
