@@ -80,7 +80,7 @@ public class ListUtils {
 	 * list.
 	 */
 	public static <T> List<T> getSubListPage(List<T> list, int skip, int pageSize) {
-		List<T> list1 = null;
+		List<T> page = null;
 		if (list != null && !list.isEmpty()) {
 			int startIndex = skip;
 			int endIndex = skip + pageSize;
@@ -88,9 +88,9 @@ public class ListUtils {
 				if (endIndex > list.size()) {
 					endIndex = list.size();
 				}
-				list1 = list.subList(startIndex, endIndex);
+				page = list.subList(startIndex, endIndex);
 			}
 		}
-		return list1;
+		return page;
 	}
 }

@@ -77,9 +77,9 @@ public class BBServerRecModel extends BBBaseModel {
 
     public ServerRec getServerRecWithRecId(String recId) {
         ServerRec serverRec = null;
-        for(ServerRec tserverRec : mServerRecList){
-            if(tserverRec.getRecId().equals(recId)){
-                serverRec = tserverRec;
+        for(ServerRec rec : mServerRecList){
+            if(rec.getRecId().equals(recId)){
+                serverRec = rec;
                 break;
             }
         }
