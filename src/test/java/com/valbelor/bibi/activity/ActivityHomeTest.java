@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: the home shell: the four tabs, the toolbar's shortcut per tab, badges, back twice to exit. */
+/** The home shell: the four tabs, the toolbar's shortcut per tab, badges, back twice to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHomeTest {
 

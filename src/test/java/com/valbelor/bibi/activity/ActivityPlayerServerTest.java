@@ -70,7 +70,7 @@ public class ActivityPlayerServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J40: a recording from the Dynamic tab shows its info, gifts and comments and plays. */
+    /** A recording from the Dynamic tab shows its info, gifts and comments and plays. */
     @Test
     public void recordingFromDynamicTabPlaysWithInfoGiftsAndComments() throws Exception {
         // Lily has given the recommended recording (the first one) two candies, worth 10.
@@ -113,7 +113,7 @@ public class ActivityPlayerServerTest {
         assertNotEquals(mode, PlayModeManager.getInstance().getPlayMode());
     }
 
-    /** J44, J46: favourite the recording and like a comment; both reach the server when the player closes. */
+    /** Favourite the recording and like a comment; both reach the server when the player closes. */
     @Test
     public void favouriteAndLikesAreSentWhenThePlayerCloses() throws Exception {
         ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
@@ -167,7 +167,7 @@ public class ActivityPlayerServerTest {
         assertEquals(title, favs.get(0).getAsJsonObject().get("rec_title").getAsString());
     }
 
-    /** J45: comment, reply to another's comment, delete one's own; the list and the server follow. */
+    /** Comment, reply to another's comment, delete one's own; the list and the server follow. */
     @Test
     public void commentReplyAndDelete() throws Exception {
         ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
@@ -203,7 +203,7 @@ public class ActivityPlayerServerTest {
         assertTrue(AppHost.waitFor(() -> PlayerHelper.commentRows(player) == rows + 2));
         assertEquals(otherNick, text(PlayerHelper.row(player, 1), R.id.tv_replay));
 
-        // J46 after the insert: a like on a row that moved lands on the comment tapped.
+        // After the insert, a like on a row that moved lands on the comment tapped.
         PlayerHelper.row(player, 2).findViewById(R.id.layout_praise).performClick();
         List<Comment> comments = ReflectionHelpers.getField(player, "mCommentList");
         assertEquals("Lovely reading", comments.get(1).getCommentContent());
@@ -219,7 +219,7 @@ public class ActivityPlayerServerTest {
         assertEquals(rows + 1, PlayerHelper.commentRows(player));
         assertEquals("Lovely reading", text(PlayerHelper.row(player, 1), R.id.tv_content));
 
-        // J46 after the removal: unliking the moved row unlikes that comment.
+        // After the removal, unliking the moved row unlikes that comment.
         PlayerHelper.row(player, 1).findViewById(R.id.layout_praise).performClick();
         assertEquals(0, comments.get(0).getIsPraise());
     }
@@ -236,7 +236,7 @@ public class ActivityPlayerServerTest {
         assertEquals(complaint.getString(R.string.tip_complaint), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J47: the menu's report and a comment's sheet open the reasons; sending one files the complaint and closes. */
+    /** The menu's report and a comment's sheet open the reasons; sending one files the complaint and closes. */
     @Test
     public void reportRecordingFromMenuAndCommentFromItsSheet() {
         ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
@@ -253,7 +253,7 @@ public class ActivityPlayerServerTest {
         complain();
     }
 
-    /** J43: the sleep timer sets an alarm; when it fires, playback pauses and the timer clears. */
+    /** The sleep timer sets an alarm; when it fires, playback pauses and the timer clears. */
     @Test
     public void sleepTimerPausesPlayback() {
         ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();

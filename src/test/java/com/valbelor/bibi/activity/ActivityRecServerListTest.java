@@ -23,7 +23,7 @@ import server.BBServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J64: my published recordings, the private toggle, delete, and playing one. */
+/** My published recordings, the private toggle, delete, and playing one. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRecServerListTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J69: search from the toolbar's box on each tab, the history of terms (newest first), clearing it. */
+/** Search from the toolbar's box on each tab, the history of terms (newest first), clearing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySearchTest {
 

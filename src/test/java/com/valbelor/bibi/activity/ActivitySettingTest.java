@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J66 the settings hub and its rows, J67 cleaning the cache. */
+/** The settings hub and its rows, and cleaning the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySettingTest {
 

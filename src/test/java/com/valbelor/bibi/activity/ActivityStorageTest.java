@@ -22,7 +22,7 @@ import server.BBServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J65: my favourite recordings and articles, each opening its page. */
+/** My favourite recordings and articles, each opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityStorageTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05: the in-app web page, here the terms page the login prompt links to. */
+/** The in-app web page, here the terms page the login prompt links to. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWebViewTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the splash, with a launch ad cached by an earlier start and without one. */
+/** The splash, with a launch ad cached by an earlier start and without one. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWelcomeTest {
 

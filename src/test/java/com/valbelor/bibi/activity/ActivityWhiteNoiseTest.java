@@ -21,7 +21,7 @@ import java.net.URL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J70: the white-noise list, a track opened in the local player and played from the stand-in. */
+/** The white-noise list, a track opened in the local player and played from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWhiteNoiseTest {
 

@@ -67,7 +67,7 @@ public class PlaybackQueueTest {
         }
     }
 
-    /** J42: the queue sheet lists the recordings and plays the one tapped; a finished track moves on by the play mode. */
+    /** The queue sheet lists the recordings and plays the one tapped; a finished track moves on by the play mode. */
     @Test
     public void queueSheetAndPlayModes() {
         ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
@@ -101,7 +101,7 @@ public class PlaybackQueueTest {
         assertTrue(player.playerService.getIsPlaying());
     }
 
-    /** J06: the home toolbar's music button opens the player of what is playing, which goes on playing. */
+    /** The home toolbar's music button opens the player of what is playing, which goes on playing. */
     @Test
     public void toolbarButtonOpensThePlayerOfWhatIsPlaying() {
         ActivityPlayerServer player = PlayerHelper.openFromDynamicTab();
@@ -117,7 +117,7 @@ public class PlaybackQueueTest {
         assertTrue(again.playerService.getIsPlaying());
     }
 
-    /** J41: a white noise from its list opens the local player, which plays it without the publish button. */
+    /** A white noise from its list opens the local player, which plays it without the publish button. */
     @Test
     public void whiteNoiseOpensTheLocalPlayer() {
         AppHost.runServices();
@@ -133,7 +133,7 @@ public class PlaybackQueueTest {
         assertFalse(player.playerService.getIsPlaying());
     }
 
-    /** J41: a draft from the drafts list opens the local player, which plays it and offers publishing. */
+    /** A draft from the drafts list opens the local player, which plays it and offers publishing. */
     @Test
     public void draftOpensTheLocalPlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Recording on the article page's record bar (J33-J39), free recording (no article) as the Me tab opens it. */
+/** Recording on the article page's record bar, free recording (no article) as the Me tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
 

@@ -20,7 +20,7 @@ import server.BBServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J73: a screen whose path HttpCfg.json marks "cache" (Discover, Found/main) shows its stored copy offline. */
+/** A screen whose path HttpCfg.json marks "cache" (Discover, Found/main) shows its stored copy offline. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentFindCacheTest {
 

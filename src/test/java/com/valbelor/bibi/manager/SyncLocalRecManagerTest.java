@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: once storage may be read, the recordings of older versions in Voice/ become drafts. */
+/** Once storage may be read, the recordings of older versions in Voice/ become drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncLocalRecManagerTest {
 

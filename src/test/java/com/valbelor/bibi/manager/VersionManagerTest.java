@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: Discover's answer carries the latest version; a newer one than the app's is offered once. */
+/** Discover's answer carries the latest version; a newer one than the app's is offered once. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionManagerTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: a server error 10000 (the session is no longer valid) logs out and opens the login prompt. */
+/** A server error 10000 (the session is no longer valid) logs out and opens the login prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class BBErrorHandlerTest {
 

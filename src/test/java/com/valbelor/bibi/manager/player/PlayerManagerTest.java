@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J06: the toolbar's now-playing button, with nothing playing, opens the empty player. */
+/** The toolbar's now-playing button, with nothing playing, opens the empty player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerManagerTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: each type of Discover banner opens its page. */
+/** Each type of Discover banner opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class BBNewBannerManagerTest {
 
