@@ -661,9 +661,9 @@ public class ActivityPlayerServer extends ActivityPlayer
 
     @Override
     public void finish() {
-        // Favourite changes are only local until here or a track change. The state at entry is sent along with the
-        // current one, so the server sees one change per visit. It stays -1 if the recording
-        // details never loaded.
+        // Favourite changes are only local until here or a track change. The state at entry is
+        // sent along with the current one, so the server sees one change per visit. It stays -1
+        // if the recording details never loaded.
         ServerRecManager.requestRecFav(this, mServerRec, mEnterIsFav);
         // Sends the praise state recorded at load time (mEnterCommentMap) together with the
         // current comment list, so only praise toggles made during this visit are reported.
