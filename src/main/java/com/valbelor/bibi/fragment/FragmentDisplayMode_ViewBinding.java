@@ -27,7 +27,7 @@ public class FragmentDisplayMode_ViewBinding extends BaseAnimationFragment_ViewB
     target.mSCFont = Utils.findRequiredViewAsType(source, R.id.sc_font, "field 'mSCFont'", BBSegmentControl.class);
     target.mSBDayNight = Utils.findRequiredViewAsType(source, R.id.sb_day_night, "field 'mSBDayNight'", BBSwitchButton.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_complete, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.layout_mask, "method 'onViewClick'");
     view2131755392 = view;
     // The debouncing listener drops rapid repeat clicks, so onViewClick runs once per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {

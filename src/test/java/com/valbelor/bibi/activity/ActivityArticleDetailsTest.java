@@ -151,6 +151,11 @@ public class ActivityArticleDetailsTest {
         assertEquals("javascript:(function(){setDarkMode('night');})()", lastJs(page));
         assertFalse(ThemeInit.isDay());
 
+        // Tapping the dimmed area above the panel closes it.
+        page.findViewById(R.id.layout_mask).performClick();
+        AppHost.passTime(1000);
+        assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.sc_font) == null));
+
         // The choice stays: the next article opens in the night theme.
         ShadowLog.clear();
         openArticle();
