@@ -54,6 +54,7 @@ public class BBAlbumIconView extends RelativeLayout implements View.OnClickListe
 
     public void setOnViewClickListener(OnViewClickListener listener) {
         this.listener = listener;
+        setOnClickListener(this);
     }
 
     public interface OnViewClickListener {
