@@ -32,11 +32,7 @@ public class AnchorListHolder extends BaseViewHolder<UserInfo> implements View.O
     private int dimAvatarSize;
 
     public AnchorListHolder(ViewGroup parent, EasyCommonListAdapter adapter) {
-        // Only this constructor loads the avatar size and follow text. The three-argument one
-        // leaves them at 0 and null.
         this(parent, adapter, R.layout.adapter_item_anchor);
-        dimAvatarSize = ResourceUtils.getDimens(R.dimen.author_avatar_circle_size_rec);
-        strFollowFriend = ResourceUtils.getString(R.string.follow_friend);
     }
 
     public AnchorListHolder(ViewGroup parent, EasyCommonListAdapter adapter, int layoutId) {
@@ -48,12 +44,13 @@ public class AnchorListHolder extends BaseViewHolder<UserInfo> implements View.O
         iv_avatar = $(R.id.iv_avatar);
         layout_follow = $(R.id.layout_follow);
         btn_follow = $(R.id.btn_follow);
+        dimAvatarSize = ResourceUtils.getDimens(R.dimen.author_avatar_circle_size_rec);
+        strFollowFriend = ResourceUtils.getString(R.string.follow_friend);
     }
 
     @Override
     public void setData(UserInfo data) {
-        // The avatar thumbnail is requested at the circle size read in the two-argument
-        // constructor.
+        // The avatar thumbnail is requested at the circle size read in the constructor.
         String authorUrl = QiniuUtils.getQiniuThumbnail(data.getUserAvatar(), dimAvatarSize);
         GlideImageLoader.loadCircleAnimate(BBApp.getContext(), authorUrl, iv_avatar, R.mipmap.bg_user_head_2x);
         tv_author.setText(data.getUserNick());
