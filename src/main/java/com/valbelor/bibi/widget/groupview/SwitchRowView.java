@@ -58,7 +58,7 @@ public class SwitchRowView extends BaseRowView implements BBSwitchButton.OnToggl
             mWidgetIcon.setBackgroundResource(entity.getIconResId());
         }
         mWidgetTitle.setText(entity.getLabel());
-        if(entity.getIsCheck()){
+        if(entity.getIsCheck() != mWidgetSwitchButton.getToggleOn()){
             mWidgetSwitchButton.toggle();
         }
     }
