@@ -9,7 +9,7 @@ public enum TaskTypeEnum {
     TaskTypeShareRec(4300001),
     TaskTypeListenExposure(4400001),
     TaskTypeGift1(4500001),
-    TaskTypeGift2(4500001),
+    TaskTypeGift2(4500002),
     TaskTypeGift3(4500003),
     TaskTypeStar(4600001);
     private int value;
